@@ -1,0 +1,10 @@
+package brarivio.isl;
+
+/**
+ * Evaluator does this by disconnecting its IO server and refreshing local-ioo.
+ */
+public interface Disconnectable{
+         
+    public void disconnect() throws Exception ;
+         
+    }

@@ -1,0 +1,16 @@
+package brarivio.isl;
+
+/**
+ * Evaluator.run refuses any other thread, so it must run through this class.
+ */
+public class EvaluatorThread extends Thread {
+	protected Evaluator evaluator;
+	
+	public Evaluator getEvaluator() {
+		return evaluator;
+	}
+	public EvaluatorThread(Evaluator evaluator) {
+		super(evaluator);
+		this.evaluator=evaluator;
+	}
+}

@@ -1,0 +1,26 @@
+package brarivio.isl.core;
+
+import brarivio.isl.BadExpressionException;
+import brarivio.isl.BadTypeOfArgumentsException;
+import brarivio.isl.Expression;
+import brarivio.isl.Pair;
+import brarivio.isl.PrimitiveProcedure;
+
+public class Cdr extends PrimitiveProcedure {
+
+	public Cdr() {
+		super(1,0);
+	}
+
+	protected Expression operate(Pair arguments) throws BadExpressionException {
+		return ((Pair)arguments.car()).cdr();
+	}
+
+	protected boolean legalTypeOfArguments(Pair arguments) throws BadTypeOfArgumentsException {
+		// Throws instead of returning false. The cast in operate depends on this check having
+		// passed.
+		if (!(arguments.car() instanceof Pair)) throw new BadTypeOfArgumentsException();
+		return true;
+	}
+
+}

@@ -1,0 +1,21 @@
+package brarivio.isl.core;
+
+import brarivio.isl.BadExpressionException;
+import brarivio.isl.Expression;
+import brarivio.isl.Pair;
+
+public class Plus extends ArithmeticProcedure {
+
+  protected Expression operate(Pair args) throws BadExpressionException {
+    Pair rest = args;
+    // The empty sum is 0, and int overflow wraps silently.
+    int total = 0;
+
+    while (!rest.isEmpty()) {
+      total += ((IntegerExpression)rest.car()).getIntValue();
+      rest = rest.next();
+    }
+
+    return new IntegerExpression(total);
+  }
+}

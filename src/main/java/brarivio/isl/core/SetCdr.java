@@ -1,0 +1,31 @@
+package brarivio.isl.core;
+
+import brarivio.isl.BadTypeOfArgumentsException;
+import brarivio.isl.Context;
+import brarivio.isl.Expression;
+import brarivio.isl.ISLException;
+import brarivio.isl.Pair;
+import brarivio.isl.SpecialForm;
+import brarivio.isl.Unspecified;
+
+public class SetCdr extends SpecialForm {
+
+  public SetCdr() {
+    super(2, 2, 0);
+  }
+
+  public Expression eval(Context c) throws ISLException {
+    // The target is evaluated and type-checked first, so a non-pair target means the value is
+    // never evaluated.
+    Expression e1 =  argList.car().eval(c);
+
+    if (!(e1 instanceof Pair)) {
+      throw new BadTypeOfArgumentsException();
+    }
+
+    Expression val = argList.next().car().eval(c);
+    ((Pair)e1).setCdr(val);
+
+    return Unspecified.UNSPECIFIED;
+  }
+}

@@ -1,0 +1,22 @@
+package brarivio.isl.core;
+
+import brarivio.isl.ArgChecker;
+import brarivio.isl.BadExpressionException;
+import brarivio.isl.Context;
+import brarivio.isl.Expression;
+import brarivio.isl.ISLException;
+import brarivio.isl.SpecialForm;
+
+public class TheContext extends SpecialForm {
+
+  public TheContext() {
+    super(new ArgChecker(0, 0));
+  }
+
+  /**
+   * Takes no arguments and returns the current evaluation context itself as a value.
+   */
+  public Expression eval(Context c) throws BadExpressionException, ISLException {
+      return c;
+  }
+}

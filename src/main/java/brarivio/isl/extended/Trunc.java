@@ -1,0 +1,21 @@
+package brarivio.isl.extended;
+
+import brarivio.isl.BadTypeOfArgumentsException;
+import brarivio.isl.Context;
+import brarivio.isl.Expression;
+import brarivio.isl.ISLException;
+import brarivio.isl.SpecialForm;
+import brarivio.isl.core.IntegerExpression;
+
+public class Trunc extends SpecialForm {
+	public Trunc() {
+		super(1,1,0);
+	}
+	public Expression eval(Context context) throws ISLException {
+		Expression e = argList.car().eval(context);
+		if (e instanceof FloatExpression)
+			return new IntegerExpression((int)(((Float)((FloatExpression)e).getValue()).floatValue()));
+		else
+			throw new BadTypeOfArgumentsException();
+	}
+}

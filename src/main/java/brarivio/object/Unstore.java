@@ -1,0 +1,52 @@
+package brarivio.object;
+
+import brarivio.connect.Id;
+import brarivio.oms.HOM;
+import brarivio.security.ACL;
+import brarivio.security.Signature;
+
+/**
+ * A method for making BrarivioObject a non-persistent object
+ */
+class Unstore extends BrarivioMethod {
+
+    /**
+     * Constructs a new method
+     * @param	h 	BRARIVIO object contains this method
+     */    
+    protected Unstore(BrarivioObject h) {
+        super(h);
+    }
+
+    /**
+     * Constructs a new method
+     * @param	h 	BRARIVIO object contains this method
+     * @param	a	ACL of the method
+     */    
+    protected Unstore(BrarivioObject h, ACL a) {
+        super(h,a);
+    }
+    
+    /**
+     * Make the object non-persistent
+     * @param   sig Signature object of the invoking agent
+     * @return  null always
+     * @exception Exception
+     */
+    protected Object body(Signature sig,Object []params)throws Exception{
+        informStart();
+
+            HOM.unstoreBrarivioObject(sig,(Id)this.selfObject.invoke(sig,
+	                         "read", p("id")));
+	informEnd();
+        return null;
+    }
+
+    /**
+     * a description of the Method
+     * @return string describing the method
+     */
+    public String toString() {
+        return ("Make the HOB non-persistent.");
+    }
+}

@@ -1,0 +1,99 @@
+package brarivio.security;
+
+import java.util.Vector;
+
+/**
+ * Token for logical or. It can holds any number of ACls.
+ * <b>TokenOr(A, B) == TokenMultiOr(A,B)
+ * TokenMulti(isEmpty) = TokenAll
+ *
+ */  
+
+
+
+public final  class TokenMultiOr   extends ACL {
+
+    
+    
+	// Attributes
+	private Vector acls; 
+     
+    
+    
+	// Constructors
+   
+    /**
+     * Constructor.
+     */  
+   
+     
+     public TokenMultiOr() {
+	 acls = new Vector();
+     }
+
+
+	/**
+	 * Constructor.
+	 *
+	 * @param acl1 is the first token.
+	 * @param acl2 is the second token.
+	 */  
+     
+     
+     public TokenMultiOr(ACL acl1, ACL acl2) {
+	 acls = new Vector();
+	 acls.addElement(acl1);
+	 acls.addElement(acl2);
+     }
+
+  
+    
+
+
+
+	/**
+	 * Add an ACl
+	 *
+	 * @param acl is the next token
+	 */
+        
+        
+     public void add(ACL acl) {
+     	acls.addElement(acl);
+     }
+             
+             
+             
+             
+	// Methods
+	/**
+	 * Checks if the signature matches to the tokens.
+	 *
+	 * @param mycall is the signature for matching.
+	 * @return true or false.
+	 */ 
+
+    
+    public boolean match(Signature mycall) {
+	if (acls.size() == 0) return true;
+ 	for (int i=0; i<acls.size(); i++) {
+	    ACL acl = (ACL)acls.elementAt(i);
+	    if (acl.match(mycall) == true) return true;
+        }
+        return false;
+    }    
+    
+    
+
+	/**
+	 * @return a copy of the vector holding the ACLs.
+	 */
+
+
+	public Vector getChildrenCopy() {
+		return (Vector)acls.clone();
+	} 
+
+    
+    
+}

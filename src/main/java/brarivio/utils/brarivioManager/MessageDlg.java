@@ -1,0 +1,158 @@
+package brarivio.utils.brarivioManager;
+
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.TextArea;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * A titled dialog that shows read-only text with a single OK button.
+ */
+public class MessageDlg extends Dialog {
+    
+    TextArea textArea;
+    Button OK;
+    private String message;
+
+    static class Window extends WindowAdapter {
+        private MessageDlg owner;
+    
+	Window(MessageDlg _owner){
+            owner = _owner;
+        }
+	
+
+        public void windowClosing(WindowEvent event) {
+            Object object = event.getSource();
+    
+	    if(object == owner)
+		owner.Dialog1_WindowClosing(event);
+	}
+    }
+    
+    class Action implements ActionListener {
+        public void actionPerformed(ActionEvent event) {
+            Object object = event.getSource();
+    
+	    if(object == OK)
+	        OK_Clicked(event);
+	}
+    }
+    
+    void OK_Clicked(ActionEvent event) {
+	setVisible(false);
+	dispose();
+    }
+    
+    void Dialog1_WindowClosing(WindowEvent event) {
+	setVisible(false);
+	dispose();
+    }
+    
+    /**
+     * Does not build the UI. Only the constructor taking text calls addNotify itself. The
+     * title-only form leaves it to AWT when shown, with no message set.
+     */
+    public MessageDlg(Frame parent, boolean modal) {
+        super(parent, modal);
+    }
+    
+    public void addNotify() {
+	super.addNotify();
+        setLayout(new GridBagLayout());
+        setVisible(false);
+        setSize(468,179);
+        
+	textArea = new TextArea();
+        textArea.setEditable(false);
+        textArea.setBounds(0,0,468,132);
+	textArea.setFont(new Font("Dialog", Font.PLAIN, 14));
+	// 16711680 is 0xFF0000, giving red text. 16777215 is 0xFFFFFF, giving a white background.
+	textArea.setForeground(new Color(16711680));
+	textArea.setBackground(new Color(16777215));
+
+	GridBagConstraints c0 = new GridBagConstraints();
+	    	    c0.gridx = 0;
+	    	    c0.gridy = 0;
+		    c0.gridwidth = 2;
+    	    	    c0.weightx = 1.000000;
+            	    c0.weighty = 1.000000;
+		    c0.fill = GridBagConstraints.BOTH;
+		    c0.insets = new Insets(0,0,0,0);
+		    // Negative padding shrinks the text area 32 by 48 pixels below its preferred size.
+		    c0.ipadx = -32;
+		    c0.ipady = -48;
+
+	((GridBagLayout)getLayout()).setConstraints(textArea, c0);
+        add(textArea);
+
+	OK = new Button();
+	OK.setLabel("OK");
+	OK.setBounds(198,144,72,29);
+	GridBagConstraints c1 = new GridBagConstraints();
+	    	    c1.gridx = 0;
+	    	    c1.gridy = 1;
+	    	    c1.fill = GridBagConstraints.NONE;
+		    // The 198-pixel left inset, not a column, is what places OK horizontally.
+		    c1.insets = new Insets(12,198,6,0);
+		    c1.ipadx = 41;
+		    c1.ipady = 6;
+	((GridBagLayout)getLayout()).setConstraints(OK, c1);
+        add(OK);
+
+
+        pack();
+        setResizable(false);
+        addWindowListener(new Window(this));
+       
+        Action action = new Action();
+        OK.addActionListener(action);
+
+	//now fill the text
+	textArea.setText(message);
+    }
+    
+    public MessageDlg(Frame parent, 
+		      String title, 
+		      String text,
+		      boolean modal) {
+	this(parent, modal);
+        setTitle(title);
+	// Set before addNotify, which copies it into the text area.
+	this.message = text;
+
+	addNotify();
+    }
+    
+    public MessageDlg(Frame parent, 
+		      String title, 
+		      boolean modal) {
+	this(parent, modal);
+        setTitle(title);
+    }
+    
+    public void setVisible(boolean b) {
+	if(b) {
+	    // Get the bounds of the parent
+ 	    Rectangle r = getParent().getBounds();
+	    Rectangle s = getBounds();
+    
+	    // Position the dialog relative to the frame
+	    setLocation(r.x + (r.width - s.width) / 2,
+                        r.y + (r.height - s.height) / 2);
+	}
+    
+	super.setVisible(b);
+    }
+
+}
