@@ -11,7 +11,7 @@ import brarivio.utils.debug.Debug;
 
 public abstract class IOServer {
   protected Signature sig;
-  protected BrarivioRMI brarivio_2;
+  protected BrarivioRMI brarivio;
   protected Handle server;
   protected BrarivioURL url;
 
@@ -23,7 +23,7 @@ public abstract class IOServer {
   }
 
   public void disconnect() {
-    brarivio_2 = null;
+    brarivio = null;
     server=null;
   }
     public Handle getIoo() {

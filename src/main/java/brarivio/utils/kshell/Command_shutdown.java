@@ -64,7 +64,7 @@ class Command_shutdown extends Command {
 		// permission.
 		d = false;
 		try {
-			d = brarivioRmi.shutdown(signature, secs);
+			d = brarivio.shutdown(signature, secs);
 		} catch (RemoteException e) {
 			// nothing to print here...
 		}

@@ -34,7 +34,7 @@ class Command_startVisitor extends Command {
 	protected void act(Signature signature, String[] args) throws Exception, RemoteException {
 		// The visitor is started on the connected HOM itself, found by its own site name. All
 		// shell arguments go unchanged to "startVisitor".
-		String homNameStr=brarivioRmi.siteName(signature);
-		brarivioRmi.invoke(signature, homNameStr, "startVisitor", args);
+		String homNameStr=brarivio.siteName(signature);
+		brarivio.invoke(signature, homNameStr, "startVisitor", args);
 	}
 }
