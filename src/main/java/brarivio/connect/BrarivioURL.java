@@ -50,7 +50,7 @@ public final class BrarivioURL implements Serializable {
      * @param hom name of manager
      */
     public BrarivioURL (String proto, String host, String hom) {
-	this(proto, host, -1, hom, null, null);
+	this(proto, host, -1, hom, "", null);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class BrarivioURL implements Serializable {
      * @param host hostname where manager is located
      */
     public BrarivioURL (String proto, String host) {
-	this(proto, host, -1, "hom", null, null);
+	this(proto, host, -1, "hom", "", null);
     }
 
 

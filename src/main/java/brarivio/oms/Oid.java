@@ -27,8 +27,7 @@ class Oid implements Serializable {
      *              key is an ID <br>
      *              value is an OID <br>    
      */
-    private static Hashtable _dit = null
-;
+    private static Hashtable _dit = new Hashtable();
     /**
      * The Memory Object Table:     <br>
      *              key is an Brarivio Object   <br>
@@ -230,8 +229,19 @@ class Oid implements Serializable {
      * @exception	HOMException	
      */
     static Oid defineOid(BrarivioObject obj, Id id) throws HOMException {
-
-        return Oid.createOid(obj, id);
+        Oid oid = Oid.getOid(id);
+        if (oid == null)
+            return Oid.createOid(obj, id);
+        // the object comes back (a visitor home, a copy read again): the arrived state replaces
+        // the one known here
+        synchronized (oid) {
+            if (oid.obj != null)
+                Oid._mot.remove(oid.obj);
+            oid.obj = obj;
+            Oid._mot.put(obj, oid);
+            oid.putBrarivioObject();
+        }
+        return oid;
     }
 
     /**
