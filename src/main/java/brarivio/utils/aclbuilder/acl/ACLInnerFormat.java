@@ -48,8 +48,8 @@ public class ACLInnerFormat {
 
   public String toString()
   {
-    // Code-built instances return their code unchanged, without a "ret = " prefix.
-    if (m_string != null) return m_string;
+    // Code-built instances return their code as the same "ret = " assignment as a tree's.
+    if (m_string != null) return "ret = " + m_string;
     StringWriter stringWriter = new StringWriter();
     try {
       // An IOException is swallowed, so the result is "ret = " plus whatever was written.

@@ -1,5 +1,7 @@
 package brarivio.utils.wizard.gui;
 
+import brarivio.security.ACL;
+import brarivio.utils.aclbuilder.ACLListener;
 import brarivio.utils.aclbuilder.acl.ACLInnerFormat;
 import brarivio.utils.wizard.translator.HDataItemInfo;
 
@@ -249,7 +251,19 @@ public class NewItemDialog extends Dialog implements ActionListener {
     else if ("cancel".equals(s))
       cancel();
     else if ("set acl".equals(s)) {
+      // The write ACL, the same way as the method dialog's ACL... button.
+      new ACLDialog((Frame) getParent(), setACL).getACLCode(new ACLListener() {
+        public void aclChanged(ACL acl, ACLInnerFormat aclif) {
+          setACL = aclif;
+        }
+      });
     } else if ("get acl".equals(s)) {
+      // The read ACL.
+      new ACLDialog((Frame) getParent(), getACL).getACLCode(new ACLListener() {
+        public void aclChanged(ACL acl, ACLInnerFormat aclif) {
+          getACL = aclif;
+        }
+      });
     }
   }
 

@@ -596,10 +596,9 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		String fname = "lib" + File.separator + "brarivio" + File.separator + "utils" + File.separator + "wizard" + File.separator + "wizard.ini";
 		File file2  = new File((String)System.getProperties().get("user.dir"),fname);
 		BufferedReader bufferedReader = null;
-		String[] defaultKeys = { "classpath","outputdir","compiler" };
+		String[] defaultKeys = { "classpath","output","compiler" };
 		for (int i=0;i<defaultKeys.length;i++)
 			directories.put(defaultKeys[i], "");
-		directories.put("save_editor_file", new Boolean(false));
 		
 		try
 		{
@@ -1317,7 +1316,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			if (outDir.isFile())
 				throw new IOException("can't create output directory: a file by that name already exists!");
 			else
-				if (!outDir.isDirectory() && !outDir.mkdirs())
+				if (outputDirectorySpecified && !outDir.isDirectory() && !outDir.mkdirs())
 					throw new IOException("output directory: \""+outputDir+"\" could not be created!");
 			
 			output.print(commandString);

@@ -83,7 +83,7 @@ public class JavaAPOTranslator extends JavaTranslator {
         if (apoInfo.getPackageName() != null) fw.write("package "+apoInfo.getPackageName()+";\n\n");
         fw.write("import brarivio.object.BrarivioDataItem;\n");
         fw.write("import brarivio.object.FieldAlreadyExistsException;\n");
-        fw.write("import brarivio.security.ACL;\n");
+        fw.write("import brarivio.security.*;\n");
         fw.write("import brarivio.apo.APO;\n\n");
         fw.write("public class "+apoInfo.getName()+" extends "+apoInfo.getSuperClassName()+" {\n");
         fw.write("    public "+apoInfo.getName()+"() throws FieldAlreadyExistsException {\n");
@@ -204,7 +204,7 @@ public class JavaAPOTranslator extends JavaTranslator {
         m1.addParam("new_guitar","Guitar");
         // An empty parameter name is stored as given.
         m1.addParam("","PlayStyle");
-        m1.setACL("        ACL ret = jimi;\n");
+        m1.setACL("        ret = new TokenUser(\"jimi\",\"hendrix\");\n");
         apo.addMethod(m1);
         apo.setCounterPart(new HAPOInfo("DemoAmb",new File("./"),true));
 
@@ -221,7 +221,7 @@ public class JavaAPOTranslator extends JavaTranslator {
             m1.setClassName("Perform");
             m1.setReturnType("boolean");
             m1.addParam("p","Player");
-            m1.setACL("        creation code....\n");
+            m1.setACL("        ret = new TokenAll();\n");
             t.modifyMethod("setPlayer",m1);
         } catch (Exception e) {
             // Any failure is only printed; the files written up to that point stay on disk.

@@ -85,8 +85,9 @@ public class JavaAmbassadorTranslator extends JavaTranslator {
 
         // write java file headers + APO class header
         if (apoInfo.getPackageName() != null) fw.write("package "+apoInfo.getPackageName()+";\n\n");
+        fw.write("import brarivio.object.BrarivioDataItem;\n");
         fw.write("import brarivio.object.FieldAlreadyExistsException;\n");
-        fw.write("import brarivio.security.ACL;\n");
+        fw.write("import brarivio.security.*;\n");
         fw.write("import brarivio.apo.APOAmbassador;\n\n");
         fw.write("public class "+apoInfo.getName()+" extends "+apoInfo.getSuperClassName()+" {\n");
         // The generated constructor also declares Exception, so its callers must handle any
