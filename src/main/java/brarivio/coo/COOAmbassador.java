@@ -8,7 +8,9 @@ import brarivio.ambassador.Ambassador;
 public class COOAmbassador extends Ambassador {
   public COOAmbassador() throws Exception {
     super();
-    basicBehavior.put("metaInvoke", new COOAmbMetaInvoke(this));
+    COOAmbMetaInvoke meta = new COOAmbMetaInvoke(this);
+    basicBehavior.put("metaInvoke", meta);
+    setMetaInvoke(meta);
   }
 
   /**

@@ -51,12 +51,11 @@ class Add extends BrarivioMethod {
             // with.
             hm.setSelfObject( selfObject);
 		 
-	    // "metaInvoke" is kept as the meta invoke hook, not in extended behavior; once set,
-	    // invoke() no longer dispatches the requested name directly.
+	    // "metaInvoke" also becomes the meta invoke hook; once set, invoke() no longer
+	    // dispatches the requested name directly but calls it.
 	    if(args[1].equals("metaInvoke"))
 		selfObject.setMetaInvoke( hm);
-	    else 
-		selfObject.extendedBehavior.put( args[1], hm);
+	    selfObject.extendedBehavior.put( args[1], hm);
 
 	} else if (BrarivioField.DATA_ITEM.equals(args[0])) {
 	    if (( selfObject.basicState.containsKey(args[1])) || 

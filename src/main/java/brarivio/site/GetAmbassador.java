@@ -35,8 +35,7 @@ class GetAmbassador extends BrarivioMethod {
 		// item, so the names are exposed but the values are not.
 		for (Enumeration e = staticFields.keys();e.hasMoreElements();) {
 			String currKey = (String) e.nextElement();
-			privateContainer.invoke(sig,"add",p(BrarivioField.DATA_ITEM,currKey,
-					new BrarivioDataItem(null)));
+			privateContainer.invoke(sig,"add",p(BrarivioField.DATA_ITEM,currKey,null));
 		}
 		// Records this site's id and local HOM URL in the ambassador as originId and originHOM.
 		Id originId = (Id)selfObject.invoke(sig,"read",p("id"));

@@ -1,6 +1,7 @@
 package brarivio.site;
 
 import brarivio.object.BrarivioField;
+import brarivio.object.FieldAlreadyExistsException;
 import brarivio.object.BrarivioMethod;
 import brarivio.object.BrarivioObject;
 import brarivio.oms.HOB;
@@ -19,7 +20,11 @@ class Update_T extends BrarivioMethod {
 		// Adds an entry named params[0] with a null value to the ambassador's own home. This
 		// matches how GetAmbassador exposes names without values.
 		HOB homeContainer = (HOB) selfObject.invoke(sig,"read",p("home"));
-		homeContainer.invoke(sig,"add",p(BrarivioField.DATA_ITEM,params[0],null));
+		try {
+			homeContainer.invoke(sig,"add",p(BrarivioField.DATA_ITEM,params[0],null));
+		} catch (FieldAlreadyExistsException e) {
+			// the name is known here already: an APO removed and added again
+		}
 		informEnd ();
 		return null;
 	}

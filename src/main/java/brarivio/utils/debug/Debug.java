@@ -62,6 +62,8 @@ public class Debug {
 		return res;
 	}
 	public static void describeSiteAmb (Signature sg, HOB newAmb) throws Exception {
+		if (trace)
+			println((String) newAmb.invoke(sg, "describe", null));
 	}
 
 }

@@ -1,0 +1,104 @@
+package brarivio.site;
+
+import brarivio.SiteProcess;
+import brarivio.connect.BrarivioURL;
+import brarivio.connect.rmi.BrarivioRMI;
+import brarivio.object.BrarivioField;
+import brarivio.security.Signature;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+
+/**
+ * Two site processes: components, links, ambassadors, import and export, notifications.
+ */
+public class TwoSitesTest {
+    static SiteProcess one, two;
+    static BrarivioRMI rmi1, rmi2;
+    static Signature sig;
+    static String cfg;
+
+    @BeforeClass
+    public static void startSites() throws Exception {
+	one = SiteProcess.site("ts1", Files.createTempDirectory("site").toFile());
+	two = SiteProcess.site("ts2", Files.createTempDirectory("site").toFile());
+	rmi1 = (BrarivioRMI) Naming.lookup("rmi://localhost/ts1");
+	rmi2 = (BrarivioRMI) Naming.lookup("rmi://localhost/ts2");
+	sig = new Signature(InetAddress.getLocalHost(), "guest");
+	File f = File.createTempFile("counter", ".cfg");
+	FileWriter w = new FileWriter(f);
+	w.write("apo.class=brarivio.site.Counter\napo.ambassador.class=brarivio.site.CounterAmb\n");
+	w.close();
+	cfg = f.getPath();
+    }
+
+    @AfterClass
+    public static void stopSites() throws Exception {
+	one.stop();
+	two.stop();
+    }
+
+    static String describe(BrarivioRMI rmi, String path) throws Exception {
+	return (String) rmi.invoke(sig, path, "describe", null);
+    }
+
+    @Test
+    public void anImportedAmbassadorReachesItsComponent() throws Exception {
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "counter"});
+	assertTrue(describe(rmi1, "home").contains("counter"));
+	assertEquals(5, rmi1.invoke(sig, "home.counter", "increment", new Object[] {5}));
+
+	rmi2.invoke(sig, "", "link", new Object[] {new BrarivioURL("brarivio://localhost/ts1"), "site", "one"});
+	assertTrue(describe(rmi2, "vicinity").contains("Name: one "));
+	assertTrue(describe(rmi2, "vicinity.one").contains("brarivio.site.SiteAmbassador"));
+
+	rmi2.invoke(sig, "site", "import", new Object[] {"vicinity.one", "counter"});
+	assertTrue(describe(rmi2, "vicinity.one.home.counter").contains("installed"));
+	assertEquals(Boolean.TRUE, rmi2.invoke(sig, "vicinity.one.home.counter", "read", new Object[] {"installed"}));
+	assertEquals(7, rmi2.invoke(sig, "vicinity.one.home.counter", "increment", new Object[] {2}));
+	assertEquals(7, rmi1.invoke(sig, "home.counter", "read", new Object[] {"count"}));
+
+	rmi2.invoke(sig, "site", "unimport", new Object[] {"vicinity.one", "counter"});
+	assertNull(rmi2.invoke(sig, "vicinity.one.home", "read", new Object[] {"counter"}));
+	rmi2.invoke(sig, "site", "unlink", new Object[] {"one"});
+	assertFalse(describe(rmi2, "vicinity").contains("Name: one "));
+	rmi1.invoke(sig, "site", "removeAPO", new Object[] {"counter"});
+	assertFalse(describe(rmi1, "home").contains("counter"));
+    }
+
+    @Test
+    public void aLinkedSiteHearsOfNewComponents() throws Exception {
+	rmi2.invoke(sig, "", "link", new Object[] {new BrarivioURL("brarivio://localhost/ts1"), "site", "first"});
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "later"});
+	assertTrue(describe(rmi2, "vicinity.first.home").contains("later"));
+	rmi1.invoke(sig, "site", "removeAPO", new Object[] {"later"});
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "later"});
+
+	BrarivioURL url2 = new BrarivioURL("brarivio://localhost/ts2");
+	Object ambId = rmi2.invoke(sig, "vicinity.first", "read", new Object[] {"id"});
+	rmi1.invoke(sig, "site", "unregister", new Object[] {url2, ambId});
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "unheard"});
+	assertFalse(describe(rmi2, "vicinity.first.home").contains("unheard"));
+    }
+
+    @Test
+    public void kshellExportsAndShowsAmbassadors() throws Exception {
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "shown"});
+	SiteProcess shell = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "ts1")
+	    .type("getAmbassador", "export shown", "quit");
+	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
+	String out = shell.output();
+	assertTrue(out, out.contains("CLASS: brarivio.site.SiteAmbassador"));
+	assertTrue(out, out.contains("CLASS: brarivio.site.CounterAmb"));
+    }
+}
