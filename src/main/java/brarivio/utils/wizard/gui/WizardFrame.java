@@ -415,6 +415,11 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 				this.repaint();
 			}
 		}
+		// lays out the editor and the work area after they were shown or hidden; the split pane
+		// gives a hidden editor's room to the tree, a shown editor gets its room back
+		validate();
+		if (editor.isVisible() && editor.getSize().width == 0)
+			workArea.setDividerLocation(250);
 
 		setTitle((projectFile != null)? projectFile + " - " + "BRARIVIO Component Builder"
 			: "BRARIVIO Component Builder");
@@ -1374,7 +1379,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			packagename = "";
 			
 			if (apo.getPackageName() != null && apo.getPackageName().trim().length()>0)
-				packagename = apo.getPackageName().trim().replace('.','\\') + "\\";
+				packagename = apo.getPackageName().trim().replace('.',File.separatorChar) + File.separator;
 			
 			
 			e2 = apo.methodElements();
