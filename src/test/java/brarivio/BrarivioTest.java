@@ -55,12 +55,13 @@ public class BrarivioTest {
     public void kshellCommandsReachTheSite() throws Exception {
 	site = SiteProcess.site("bt2", Files.createTempDirectory("site").toFile());
 	SiteProcess shell = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "bt2")
-	    .type("help", "describe site", "getInfo site", "help describe", "quit");
+	    .type("help", "describe site", "getInfo site", "? describe", "perfRecord on", "perfShow HOM", "perfReset", "quit");
 	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
 	String out = shell.output();
 	assertTrue(out, out.contains("startVisitor"));
 	assertTrue(out, out.contains("CLASS: brarivio.site.Site"));
 	assertTrue(out, out.contains("vicinity"));
+	assertFalse(out, out.contains("Exception"));
 
 	SiteProcess guest = SiteProcess.java(Arrays.asList("-Duser.name=guest"), "brarivio.utils.kshell.KShell", "localhost", "bt2")
 	    .type("shutdown 0");

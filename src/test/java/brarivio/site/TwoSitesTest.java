@@ -92,13 +92,18 @@ public class TwoSitesTest {
     }
 
     @Test
-    public void kshellExportsAndShowsAmbassadors() throws Exception {
-	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "shown"});
+    public void kshellCommandsWorkOnTwoSites() throws Exception {
 	SiteProcess shell = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "ts1")
-	    .type("getAmbassador", "export shown", "quit");
+	    .type("addAPO " + cfg + " shown", "getAmbassador", "export shown", "quit");
 	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
 	String out = shell.output();
 	assertTrue(out, out.contains("CLASS: brarivio.site.SiteAmbassador"));
 	assertTrue(out, out.contains("CLASS: brarivio.site.CounterAmb"));
+
+	shell = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "ts2")
+	    .type("link brarivio://localhost/ts1 site k1", "import vicinity.k1 shown", "quit");
+	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
+	assertFalse(shell.output(), shell.output().contains("Exception"));
+	assertEquals(Boolean.TRUE, rmi2.invoke(sig, "vicinity.k1.home.shown", "read", new Object[] {"installed"}));
     }
 }
