@@ -2,6 +2,8 @@ package brarivio.object;
 
 import brarivio.oms.HOB;
 import brarivio.security.ACL;
+import brarivio.security.BrarivioSecurityException;
+import brarivio.security.BrarivioSecurityManager;
 import brarivio.security.Signature;
 
 /**
@@ -40,7 +42,7 @@ class Read extends BrarivioMethod {
      * @exception BrarivioObjectException
      * @exception FieldNotExistsException
      */
-    protected Object body(Signature sig,Object []params)throws BrarivioObjectException{
+    protected Object body(Signature sig,Object []params)throws BrarivioObjectException, BrarivioSecurityException{
         informStart();
         // extract the  id of the data item from the parameters
         checkParamsLength(params,1);
@@ -51,6 +53,9 @@ class Read extends BrarivioMethod {
                 throw new FieldNotExistsException((String)params[0]);
             }
         }
+        // the data item's own read ACL; null (as the wizard writes it) leaves it open
+        if (ob_data.readPermissions != null)
+            ((BrarivioSecurityManager)System.getSecurityManager()).matchTokens(sig, ob_data.readPermissions);
         Object result = ob_data.read();
 
         // return a copy of an HOB (Brarivio Object Buffer)

@@ -4,6 +4,7 @@ import brarivio.connect.Id;
 import brarivio.oms.HOB;
 import brarivio.oms.HOM;
 import brarivio.security.ACL;
+import brarivio.security.BrarivioSecurityManager;
 import brarivio.security.Signature;
 
 /**
@@ -52,6 +53,9 @@ class Write extends BrarivioMethod {
             }
         }
 
+        // the data item's own write ACL; null (as the wizard writes it) leaves it open
+        if (ob_data.writePermissions != null)
+            ((BrarivioSecurityManager)System.getSecurityManager()).matchTokens(sig, ob_data.writePermissions);
         // if value is an HOB, make it persistent
         if (params[1] instanceof HOB) {
             Boolean st = (Boolean)this.selfObject.invoke(sig, "isPersistent",

@@ -67,7 +67,7 @@ public final  class TokenUser  extends ACL {
      public boolean match(Signature mycall) {
 	 String username = mycall.user();
 	 String pass = mycall.password();
-         if (user.equals(username) && password != null && password.equals(pass)) return true;
+         if (user.equals(username) && (password == null || password.equals(pass))) return true;
          return false;
      }    
     

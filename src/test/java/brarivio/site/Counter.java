@@ -5,21 +5,30 @@ import brarivio.object.BrarivioDataItem;
 import brarivio.object.BrarivioMethod;
 import brarivio.object.BrarivioObject;
 import brarivio.object.FieldAlreadyExistsException;
+import brarivio.security.ACL;
 import brarivio.security.Signature;
+import brarivio.security.TokenUser;
 
 /**
  * A component of the tests, as the wizard writes them: "count", and "increment" adding its
- * parameter and answering the new count.
+ * parameter and answering the new count; "owner" and "ownerIncrement" carry ACLs.
  */
 public class Counter extends APO {
     public Counter() throws FieldAlreadyExistsException {
 	basicState.put("count", new BrarivioDataItem(Integer.valueOf(0)));
 	basicBehavior.put("increment", new Increment(this));
+	// alice alone may read "owner" and call "ownerIncrement"; anyone may write "owner"
+	basicState.put("owner", new BrarivioDataItem("alice", new TokenUser("alice"), null));
+	basicBehavior.put("ownerIncrement", new Increment(this, new TokenUser("alice")));
     }
 
     public static class Increment extends BrarivioMethod {
 	public Increment(BrarivioObject self) {
 	    super(self);
+	}
+
+	public Increment(BrarivioObject self, ACL acl) {
+	    super(self, acl);
 	}
 
 	public Object body(Signature t, Object[] params) throws Exception {

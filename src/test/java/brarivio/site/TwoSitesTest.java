@@ -4,6 +4,7 @@ import brarivio.SiteProcess;
 import brarivio.connect.BrarivioURL;
 import brarivio.connect.rmi.BrarivioRMI;
 import brarivio.object.BrarivioField;
+import brarivio.security.BrarivioSecurityException;
 import brarivio.security.Signature;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -89,6 +90,24 @@ public class TwoSitesTest {
 	rmi1.invoke(sig, "site", "unregister", new Object[] {url2, ambId});
 	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "unheard"});
 	assertFalse(describe(rmi2, "vicinity.first.home").contains("unheard"));
+    }
+
+    @Test
+    public void theAclsOfDataItemsAndMethodsAreEnforced() throws Exception {
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "guarded"});
+	Signature alice = new Signature(InetAddress.getLocalHost(), "alice");
+	assertEquals("alice", rmi1.invoke(alice, "home.guarded", "read", new Object[] {"owner"}));
+	assertEquals(1, rmi1.invoke(alice, "home.guarded", "ownerIncrement", new Object[] {1}));
+	for (String method : new String[] {"read", "ownerIncrement"}) {
+	    try {
+		rmi1.invoke(sig, "home.guarded", method, new Object[] {method.equals("read") ? "owner" : 1});
+		fail(method + " by a user outside the ACL");
+	    } catch (BrarivioSecurityException e) {
+		assertEquals("Access denied", e.getMessage());
+	    }
+	}
+	rmi1.invoke(sig, "home.guarded", "write", new Object[] {"owner", "bob"});
+	assertEquals("bob", rmi1.invoke(alice, "home.guarded", "read", new Object[] {"owner"}));
     }
 
     @Test
