@@ -4,6 +4,7 @@ import brarivio.SiteProcess;
 import brarivio.connect.BrarivioURL;
 import brarivio.connect.rmi.BrarivioRMI;
 import brarivio.object.BrarivioField;
+import brarivio.security.BrarivioSecurityException;
 import brarivio.security.Signature;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,13 +93,36 @@ public class TwoSitesTest {
     }
 
     @Test
-    public void kshellExportsAndShowsAmbassadors() throws Exception {
-	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "shown"});
+    public void theAclsOfDataItemsAndMethodsAreEnforced() throws Exception {
+	rmi1.invoke(sig, "site", "addAPO", new Object[] {cfg, "guarded"});
+	Signature alice = new Signature(InetAddress.getLocalHost(), "alice");
+	assertEquals("alice", rmi1.invoke(alice, "home.guarded", "read", new Object[] {"owner"}));
+	assertEquals(1, rmi1.invoke(alice, "home.guarded", "ownerIncrement", new Object[] {1}));
+	for (String method : new String[] {"read", "ownerIncrement"}) {
+	    try {
+		rmi1.invoke(sig, "home.guarded", method, new Object[] {method.equals("read") ? "owner" : 1});
+		fail(method + " by a user outside the ACL");
+	    } catch (BrarivioSecurityException e) {
+		assertEquals("Access denied", e.getMessage());
+	    }
+	}
+	rmi1.invoke(sig, "home.guarded", "write", new Object[] {"owner", "bob"});
+	assertEquals("bob", rmi1.invoke(alice, "home.guarded", "read", new Object[] {"owner"}));
+    }
+
+    @Test
+    public void kshellCommandsWorkOnTwoSites() throws Exception {
 	SiteProcess shell = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "ts1")
-	    .type("getAmbassador", "export shown", "quit");
+	    .type("addAPO " + cfg + " shown", "getAmbassador", "export shown", "quit");
 	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
 	String out = shell.output();
 	assertTrue(out, out.contains("CLASS: brarivio.site.SiteAmbassador"));
 	assertTrue(out, out.contains("CLASS: brarivio.site.CounterAmb"));
+
+	shell = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "ts2")
+	    .type("link brarivio://localhost/ts1 site k1", "import vicinity.k1 shown", "quit");
+	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
+	assertFalse(shell.output(), shell.output().contains("Exception"));
+	assertEquals(Boolean.TRUE, rmi2.invoke(sig, "vicinity.k1.home.shown", "read", new Object[] {"installed"}));
     }
 }
