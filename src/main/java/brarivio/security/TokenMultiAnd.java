@@ -29,15 +29,13 @@ public final  class TokenMultiAnd  extends ACL {
 	/**
 	 * Constructor.
 	 *
-	 * @param acl1 is the first token.
-	 * @param acl2 is the second token.
+	 * @param acl are the tokens, any number of them.
 	 */  
      
      
-     public TokenMultiAnd(ACL acl1, ACL acl2) {
+     public TokenMultiAnd(ACL... acl) {
 	 acls = new Vector();
-	 acls.addElement(acl1);
-	 acls.addElement(acl2);
+	 for (int i=0; i<acl.length; i++) acls.addElement(acl[i]);
      }
 
 

@@ -1,6 +1,7 @@
 package brarivio.utils.aclbuilder.convertor;
 
 import brarivio.security.ACL;
+import brarivio.utils.aclbuilder.acl.models.ClosedACLModel;
 
 import java.util.Hashtable;
 
@@ -124,8 +125,12 @@ public class ACLHashTable {
 		}
 	}
 		
+	/**
+	 * Registers the class of an ACL outside the table: such an ACL is kept whole, as the ACL of a
+	 * closed model.
+	 */
 	public void add(ACL a){
-	
+		m_h[ACL2TREE].put(a.getClass(), ClosedACLModel.class);
 	}
 
 }

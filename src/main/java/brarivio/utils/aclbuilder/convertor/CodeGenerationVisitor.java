@@ -1,6 +1,8 @@
 package brarivio.utils.aclbuilder.convertor;
 
 import brarivio.utils.aclbuilder.acl.models.ClassModel;
+import brarivio.utils.aclbuilder.acl.models.ClosedDomainModel;
+import brarivio.utils.aclbuilder.acl.models.ClosedUserModel;
 import brarivio.utils.aclbuilder.acl.models.IDModel;
 import brarivio.utils.aclbuilder.acl.models.OpenDomainModel;
 import brarivio.utils.aclbuilder.acl.models.OpenUserModel;
@@ -34,9 +36,9 @@ public class CodeGenerationVisitor implements TreeVisitor {
 	 */
 	public void printHeader(){
 		m_file.println("package brarivio.utils.aclbuilder.brarivio.security;");
-		m_file.println("import brarivio.security.ACL;");
+		m_file.println("import brarivio.security.*;");
 		m_file.println("import java.util.*;");
-		m_file.println("class "+m_className+" implements ACL {");
+		m_file.println("class "+m_className+" extends ACL {");
 		m_file.println("");
 		m_file.println("\tpublic "+m_className+"(String user,String password,String domain) {");
 		m_file.println("\t\tm_acl = ");
@@ -149,8 +151,17 @@ public class CodeGenerationVisitor implements TreeVisitor {
 			return;
 		}
 		if (data instanceof IDModel){
-			// The ID is written unquoted, as its hex string.
-			m_file.print(((IDModel) data).getIDAsHexString());
+			// The ID is written as a Java hex long literal, e.g. 0x1fL.
+			m_file.print("0x"+((IDModel) data).getIDAsHexString()+"L");
+			return;
+		}
+		if (data instanceof ClosedUserModel){
+			// A closed gate keeps its token's password to itself, so only the username is written.
+			m_file.print("\""+((ClosedUserModel) data).getUsername()+"\"");
+			return;
+		}
+		if (data instanceof ClosedDomainModel){
+			m_file.print("\""+((ClosedDomainModel) data).getDomain()+"\"");
 			return;
 		}
 		if (data instanceof ClassModel){

@@ -113,6 +113,8 @@ public class ConvertorCode2Tree{
     		}
     		else { //any data will be converted
 				father = (Model) t.getData();
+				// An argument that ends with ")" is the last one of its gate.
+				boolean last = current.endsWith(")");
 				//skip all ) 
 				while (current.endsWith(")"))
 					current = current.substring(0,current.length() - 1);
@@ -120,17 +122,20 @@ public class ConvertorCode2Tree{
 				if (current.endsWith("\"")) current = current.substring(0,current.length()-1);
 				if (father instanceof OpenUserModel){
 					String username = current;
-					// A user takes two tokens: the name first, then the password.
-					String password = st.nextToken();
-					if (password.endsWith(")"))
-						password = password.substring(0,password.length()-2);
+					// A user takes two tokens: the name first, then the password, which the
+					// one-argument form of a closed gate leaves empty.
+					String password = last ? "" : st.nextToken();
+					while (password.endsWith(")"))
+						password = password.substring(0,password.length()-1);
+					if (password.startsWith("\"")) password = password.substring(1);
+					if (password.endsWith("\"")) password = password.substring(0,password.length()-1);
 					((OpenUserModel) father).setUsername(username);
 					((OpenUserModel) father).setPassword(password);
 				}	
 		    	else if (father instanceof OpenDomainModel)
 					((OpenDomainModel) father).setDomain(current);
-				else if (father instanceof IDModel)
-					((IDModel) father).setIDAsHexString(current);
+				else if (father instanceof IDModel) // a Java long literal, e.g. 0x1fL or 25
+					((IDModel) father).setIDAsHexString(Long.toHexString(Long.decode(current.replaceFirst("[lL]$", ""))));
 				else if (father instanceof ClassModel)
 					((ClassModel) father).setTheClass(current);
     			// An argument completes this node, because its closing ")" was part of the token.

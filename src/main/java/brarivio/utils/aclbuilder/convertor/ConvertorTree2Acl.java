@@ -63,7 +63,7 @@ public class ConvertorTree2Acl{
 								((OpenUserModel) data).getPassword());
 		}
 		if (data instanceof IDModel){
-			long l_id = new Long(((IDModel) data).getIDAsHexString()).longValue();
+			long l_id = Long.parseUnsignedLong(((IDModel) data).getIDAsHexString(), 16);
 			return new TokenID(l_id);
 		}
 		if (data instanceof ClassModel){

@@ -245,7 +245,7 @@ public class ACLManager implements Observer{
     if (aFile == null)
       return;
     
-    if (!storeSourceCodeInFile(aFile, m_current))
+    if (!storeSourceCodeInFile(aFile, expandCustoms(m_current)))
       return;               /* Was storing a failure */
     m_modified = false;
   }
