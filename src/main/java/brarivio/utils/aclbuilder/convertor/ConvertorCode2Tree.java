@@ -153,7 +153,7 @@ public class ConvertorCode2Tree{
 		ConvertorCode2Tree c2t = new ConvertorCode2Tree();
 		ACLHashTable h = new ACLHashTable();
 		try{
-			c2t.convert(h,"new TokenMultiAnd(\t\t   new TokenMultiOr(\t\t\t\tnew TokenAll(),\t\t\t\tnew TokenDomain(\"localhost\")           ), \t\t   new TokenMultiAnd( \t\t\t\t\tnew TokenUser(\"Alex\",\"\"), \t\t\t\t\tnew TokenID(25)                           )                                   \t\t\t,                                      \t\t   new TokenNot(                           \t\t\t\tnew TokenClass(\"acl.models.NoneModel\") \t\t\t)                                            \t\t) ").acceptVisitor(new PrintTreeVisitor());
+			c2t.convert(h,"new TokenMultiAnd(\t\t   new TokenMultiOr(\t\t\t\tnew TokenAll(),\t\t\t\tnew TokenDomain(\"localhost\")           ), \t\t   new TokenMultiAnd( \t\t\t\t\tnew TokenUser(\"Alex\",\"\"), \t\t\t\t\tnew TokenID(25)                           )                                   \t\t\t,                                      \t\t   new TokenNot(                           \t\t\t\tnew TokenClass(\"brarivio.utils.aclbuilder.acl.models.NoneModel\") \t\t\t)                                            \t\t) ").acceptVisitor(new PrintTreeVisitor());
 			System.in.read();
 		}
 		catch(Exception e){
