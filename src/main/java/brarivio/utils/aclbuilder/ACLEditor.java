@@ -33,6 +33,8 @@ public class ACLEditor {
    */
   public void run() {
     final MainFrame frame = new MainFrame();
+    // a modal dialog that opens the editor (the wizard's ACL... buttons) must not block its frame
+    frame.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
     frame.getWorkSpaceManager().createNew();
     if (m_initial != null && m_initial.getTree() != null)
       frame.getACLManager().openInnerFormat(m_initial.getTree());
