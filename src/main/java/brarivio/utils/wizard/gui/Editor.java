@@ -208,9 +208,9 @@ public class Editor extends Panel {
 	}
 
 	/**
-	 * Lines are 1-based; 0 and 1 both put the caret at 0, and a negative lineNo makes
-	 * setCaretPosition throw. Searches buffer, the text as last loaded or saved, and leaves the
-	 * caret alone if it has too few lines.
+	 * Lines are 1-based; 0 and 1 both put the caret at 0, a later line at that line's start.
+	 * Searches buffer, the text as last loaded or saved, and leaves the caret alone if it has too
+	 * few lines.
 	 */
 	public void gotoLine(int lineNo) {
 		int pos = 0, i;
@@ -220,7 +220,7 @@ public class Editor extends Panel {
 		}
 		if (lineNo == 1)
 			lineNo = 0;
-		text_editor.setCaretPosition(pos+lineNo);
+		text_editor.setCaretPosition(lineNo == 0 ? 0 : pos+1);
 	}
 
 	public void setAutoReload(boolean autoReload) {
