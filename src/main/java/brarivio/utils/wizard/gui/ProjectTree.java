@@ -114,7 +114,8 @@ public void itemStateChanged(java.awt.event.ItemEvent evt) {
         
 	// deselections are ignored while the tree holds more than one node
 	if( (evt.getStateChange() == java.awt.event.ItemEvent.DESELECTED) && getCount() > 1) {
-		// silenty ignore!!!
+		// silenty ignore!!! the selected node went away, so the next selection updates the menus
+		previous = null;
 		return;
 	} else {
 		

@@ -345,7 +345,8 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		
 		output = new OutputWindow(this);
 		
-		
+		// menus and work area start as they are without a project
+		update();
 	}
 	
 	public void update()

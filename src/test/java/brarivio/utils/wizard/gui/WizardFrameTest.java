@@ -44,6 +44,7 @@ public class WizardFrameTest {
     public void newProjectWithAComponent() throws Exception {
 	dir = Files.createTempDirectory("wizard").toFile();
 	onEdt(() -> { frame = new WizardFrame(); frame.setVisible(true); });
+	assertFalse(frame.menu_edit.isEnabled() || frame.workArea.isVisible());  // nothing to edit yet
 	command("new java project");
 	answerFile(dir, "Bank.hpj");
 	waitFor(() -> frame.projectStatus == WizardFrame.TITLED_PROJECT);
@@ -119,6 +120,8 @@ public class WizardFrameTest {
 	HMethodInfo deposit = frame.projectInfo.getAPO("Bank").getMethod("deposit");
 	assertEquals("ret = new TokenUser(\"bob\",\"pw\");\n", deposit.getACL().toString());
 	assertEquals("amount", deposit.getParamName(0));
+	select("Bank");
+	waitFor(() -> frame.mi_newmethod.isEnabled());
 
 	select("deposit");
 	command("properties");
@@ -301,8 +304,15 @@ public class WizardFrameTest {
 
     interface Condition { boolean holds() throws Exception; }
 
+    /** Waits for c to hold (a file it reads may not be there yet). */
     static void waitFor(Condition c) throws Exception {
-	for (int i = 0; i < 150 && !c.holds(); i++) Thread.sleep(100);
+	for (int i = 0; i < 150; i++) {
+	    try {
+		if (c.holds()) return;
+	    } catch (java.io.IOException e) {
+	    }
+	    Thread.sleep(100);
+	}
 	assertTrue(c.holds());
     }
 
