@@ -13,4 +13,8 @@ public class EvaluatorThread extends Thread {
 		super(evaluator);
 		this.evaluator=evaluator;
 	}
+	public EvaluatorThread(ThreadGroup group, Runnable target, String name, Evaluator evaluator) {
+		super(group, target, name);
+		this.evaluator=evaluator;
+	}
 }

@@ -19,7 +19,8 @@ public class Lambda extends SpecialForm {
 	}
 
 	/**
-	 * The first argument must be a list of symbols, optionally dotted as in (x y . rest).
+	 * The first argument must be a list of symbols, optionally dotted as in (x y . rest); define's
+	 * (() . rest) takes all the arguments as rest.
 	 */
 	public void setArgList(Pair args) throws BadNumberOfArgumentsException, BadSyntaxException {
 		super.setArgList(args);
@@ -27,7 +28,7 @@ public class Lambda extends SpecialForm {
 		Pair list = (Pair)argList.car();
 		while (!list.isEmpty()) {
 			Expression e = list.car();
-			if (!(e instanceof Symbol)) throw new BadSyntaxException("Invalid parameter for LAMBDA: "+e);
+			if (!(e instanceof Symbol) && !(list.isDotted() && e.isNull())) throw new BadSyntaxException("Invalid parameter for LAMBDA: "+e);
 			// A dotted tail names the rest parameter and ends the scan. That tail must also be a
 			// symbol.
 			if (list.isDotted()) {

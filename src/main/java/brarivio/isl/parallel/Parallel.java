@@ -2,6 +2,7 @@ package brarivio.isl.parallel;
 
 import brarivio.isl.ArgChecker;
 import brarivio.isl.Context;
+import brarivio.isl.EvaluatorThread;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
 import brarivio.isl.Pair;
@@ -46,8 +47,8 @@ public class Parallel extends SpecialForm
 		{
 	        ParEval parEval = new ParEval( currentArg, currentArg.car(), context, watcher );
 	        
-	        // Threads are named eval0, eval1, and so on, in argument order.
-	        Thread thread = new Thread( threadGroup, (Runnable)parEval, "eval" + ( index++ ) );
+	        // Threads are named eval0, eval1, and so on, in argument order; they serve the caller's evaluator.
+	        Thread thread = new EvaluatorThread( threadGroup, parEval, "eval" + ( index++ ), ((EvaluatorThread)Thread.currentThread()).getEvaluator() );
 	        thread.setPriority( evalPriority );
 	        
 	        thread.start();
@@ -70,12 +71,12 @@ public class Parallel extends SpecialForm
 		return replyList;
 	}
 		
-	private synchronized void syncWait()
+	private void syncWait()
 	{
 		try
 		{
-			// Returns when the watcher notifies this form.
-			wait();
+			// Returns when the watcher has counted every thread and ended.
+			watcher.join();
 		}
 		catch ( InterruptedException e )
 		{

@@ -22,14 +22,14 @@ class Watcher extends Thread
 	
 	public synchronized void syncNotify() throws IllegalMonitorStateException
 	{
+		numberOfThreads--; // counted, so a notify sent before the watcher waits is not lost
 		notify();
 	}
 	
 	public synchronized void run()
 	{
-		// An interrupt also counts as a wakeup, so the loop always ends after numberOfThreads
-		// wakeups.
-		for ( int i = 0 ; i < numberOfThreads ; i++ )
+		// Waits until each thread has counted itself off; an interrupt only waits again.
+		while ( numberOfThreads > 0 )
 			try
 			{
 				// wait till each and every thread in threadGroup will notify
