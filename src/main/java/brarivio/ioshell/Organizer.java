@@ -148,6 +148,7 @@ public class Organizer {
 	
 	// Only a remote session needs the local evaluator resumed.
 	if (isl != localIsl) {
+	    ui.endRemoteSession();
 	    localIsl.resume();
 	    isl = localIsl;
 	}

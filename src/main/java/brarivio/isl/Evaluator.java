@@ -50,6 +50,7 @@ public class Evaluator implements Runnable, Disconnectable {
 	static final Symbol t = new Symbol("t");
 	static final Symbol nil = new Symbol("nil");
 	private boolean quitRequested = false;
+	private volatile boolean suspended = false;
 	private Reader reader;
 	private Context globalEnv;
 	private Context userGlobalEnv;
@@ -214,20 +215,27 @@ public class Evaluator implements Runnable, Disconnectable {
 		}
 	}
 
-	/**
-	 * suspend and resume act on this thread, so start must come first.
-	 */
 	public void start() {
 		thread = new EvaluatorThread(this);
 		thread.start();
 	}
 
+	/**
+	 * A suspended evaluator's thread takes no input (see mayRead) until resume; a Thread.suspend
+	 * would leave it holding the input monitor that the other reader waits on.
+	 */
 	public void suspend() {
-		thread.suspend();
+		suspended = true;
 	}
 
 	public void resume() {
-		thread.resume();
+		suspended = false;
+	}
+
+	/** False on the thread of a suspended evaluator. */
+	public static boolean mayRead() {
+		Thread t = Thread.currentThread();
+		return !(t instanceof EvaluatorThread) || !((EvaluatorThread) t).getEvaluator().suspended;
 	}
 
 	public void disconnect() throws Exception {
@@ -263,7 +271,7 @@ public class Evaluator implements Runnable, Disconnectable {
 
 	/**
 	 * Syntax errors are reported and reading continues. End of input calls quit at once. ISL
-	 * errors go to the interface; any other exception prints only a fixed line, and the loop goes
+	 * errors go to the interface; any other exception is reported there too, and the loop goes
 	 * on.
 	 */
 	public void run() {
@@ -294,7 +302,8 @@ public class Evaluator implements Runnable, Disconnectable {
 			} catch (ISLException be) {
 				islObject.receiveOutput(be + "\n");
 			} catch (Exception e) {
-				System.out.println("ERROR in evaluator!");
+				// Say why, e.g. a load the security manager denies.
+				islObject.receiveOutput("ERROR in evaluator! " + e + "\n");
 			}
 		}
 		islObject.quit();

@@ -1,6 +1,8 @@
 package brarivio.ioshell.ui;
 
 import brarivio.BrarivioProperties;
+import brarivio.isl.Evaluator;
+import brarivio.isl.EvaluatorThread;
 import brarivio.isl.ISLInterface;
 
 import java.awt.Button;
@@ -50,6 +52,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 	private Thread getInputThread;
 	private final String LOAD_PATH = "tests/";
 	private String loadRequest;
+	private int staleReads;
 	private String directory =
 		new StringBuffer("scripts").append(File.separator).append("isl").toString();
 
@@ -239,11 +242,16 @@ public class ISL_Frame extends Frame implements ISLInterface {
 			islConsole.appendText(
 				new StringBuffer("\n[").append(++lineNumber).append("] ").toString());
 
-		// Blocks until there is a command or a load request. Interrupts are swallowed and the loop
-		// waits again.
+		// Blocks until there is a command, or a load request at a prompt (an unfinished expression
+		// waits for its next line), and the caller's evaluator is not suspended. Interrupts are swallowed and the loop waits again.
 		synchronized (commandQueue) {
-			while (commandQueue.isEmpty() && loadRequest == null)
+			while ((commandQueue.isEmpty() && (loadRequest == null || !prompt)) || !Evaluator.mayRead())
 				try {
+					// A remote read left by an ended session gets no command.
+					if (staleReads > 0 && !(Thread.currentThread() instanceof EvaluatorThread)) {
+						staleReads--;
+						return null;
+					}
 					commandQueue.wait();
 				} catch (InterruptedException e) {
 				}
@@ -264,6 +272,15 @@ public class ISL_Frame extends Frame implements ISLInterface {
 		// Typed commands are echoed to the console, while load requests are not.
 		islConsole.appendText(new StringBuffer(String.valueOf(temp)).append("\n").toString());
 		return temp;
+	}
+	/**
+	 * Called when a remote session ends: its evaluator's pending read is woken and gets null.
+	 */
+	public void endRemoteSession() {
+		synchronized (commandQueue) {
+			staleReads++;
+			commandQueue.notifyAll();
+		}
 	}
 	/**
 	 * Replaces any load request not yet served and wakes the waiting reader.

@@ -14,12 +14,15 @@ public class REvaluator implements Disconnectable
 
     RemoteIOServer ioServer;
 
+    RISLInterface risli;
+
     private boolean alreadyDisconnected = false;
 
     public REvaluator(RemoteIOServer ioServer, String serverName, RISLInterface risli) throws Exception
     {
         // Exported so the server can call back into the client over RMI.
         UnicastRemoteObject.exportObject(risli);
+        this.risli = risli;
 
         this.ioServer = ioServer;
         server = ioServer.getLocalHandle(serverName);
@@ -36,6 +39,8 @@ public class REvaluator implements Disconnectable
         {
             ioServer.invoke(server, "kill-evaluator", new Object[] { sEvaluatorID });
             alreadyDisconnected = true;
+            // Unexported, so that the next connect can export the client again.
+            UnicastRemoteObject.unexportObject(risli, true);
         }
     }
 
