@@ -32,7 +32,7 @@ public class AddApo extends PrimitiveProcedure {
   }
 
   protected boolean legalTypeOfArguments(Pair args) {
-    if((args.car() instanceof Linkable) &&
+    if((args.car() instanceof AddApoable) &&
        (args.next().car() instanceof StringExpression) &&
        (args.next().next().car() instanceof StringExpression))
       return true;

@@ -88,8 +88,7 @@ public abstract class IOServer {
     Object[] args = new Object[2];
     args[0] = path;
     args[1] = alias;
-    // Sent to the server's own handle, not to h; only the returned path is built from h.
-    invoke (server, "addAPO", args);
+    invoke (h, "addAPO", args);
 
     String lpath = h.getPath()+".home."+alias;
     return getHandle(h, lpath);
@@ -123,11 +122,11 @@ public abstract class IOServer {
     Object[] args = new Object[2];
     args[0] = hPath;
     args[1] = path;
-    invoke (server, "import", args);
+    // The site that holds h imports into h's home.
+    invoke (getHandle(h, server.getPath()), "import", args);
 
     String remoteRef = hPath+".home."+path;
-    // Always returns a local handle, even when h is remote.
-    return getLocalHandle(remoteRef);
+    return getHandle(h, remoteRef);
   }
 
   public String describe(Handle h) throws Exception {
