@@ -392,6 +392,8 @@ public class ISL_Frame extends Frame implements ISLInterface {
 		}
 		isl.init();
 		isl.setVisible(true);
+		// The console's own evaluator reads the typed commands.
+		new Evaluator(isl).start();
 	}
 	
 	/**
