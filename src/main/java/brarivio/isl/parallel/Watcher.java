@@ -23,7 +23,7 @@ class Watcher extends Thread
 	public synchronized void syncNotify() throws IllegalMonitorStateException
 	{
 		numberOfThreads--; // counted, so a notify sent before the watcher waits is not lost
-		notify();
+		notifyAll(); // the caller joining this thread waits on it too
 	}
 	
 	public synchronized void run()
