@@ -142,8 +142,8 @@ public class CodeGenerationVisitor implements TreeVisitor {
 			String username = ((OpenUserModel) data).getUsername();
 			String password = ((OpenUserModel) data).getPassword();
 			m_file.print("\""+username+"\"");
-			m_file.print(",");
-			m_file.print("\""+password+"\"");
+			// Without a password the gate is written as a user of any password.
+			if (password != null) m_file.print(",\""+password+"\"");
 			return;
 		}
 		if (data instanceof OpenDomainModel){
@@ -156,7 +156,8 @@ public class CodeGenerationVisitor implements TreeVisitor {
 			return;
 		}
 		if (data instanceof ClosedUserModel){
-			// A closed gate keeps its token's password to itself, so only the username is written.
+			// A closed gate keeps its token's password to itself, so only the username is written
+			// and the written gate lets that user in with any password.
 			m_file.print("\""+((ClosedUserModel) data).getUsername()+"\"");
 			return;
 		}

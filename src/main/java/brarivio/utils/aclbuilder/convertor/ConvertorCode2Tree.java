@@ -122,13 +122,9 @@ public class ConvertorCode2Tree{
 				if (current.endsWith("\"")) current = current.substring(0,current.length()-1);
 				if (father instanceof OpenUserModel){
 					String username = current;
-					// A user takes two tokens: the name first, then the password, which the
-					// one-argument form of a closed gate leaves empty.
-					String password = last ? "" : st.nextToken();
-					while (password.endsWith(")"))
-						password = password.substring(0,password.length()-1);
-					if (password.startsWith("\"")) password = password.substring(1);
-					if (password.endsWith("\"")) password = password.substring(0,password.length()-1);
+					// A user takes two tokens: the name first, then the password (quotes, ")" and ";"
+					// dropped); the one-argument form, a user of any password, has none.
+					String password = last ? null : st.nextToken().replaceFirst("^\"", "").replaceFirst("\"?[);]*$", "");
 					((OpenUserModel) father).setUsername(username);
 					((OpenUserModel) father).setPassword(password);
 				}	
