@@ -4,6 +4,7 @@ import brarivio.utils.aclbuilder.acl.ACLInnerFormat;
 import brarivio.utils.aclbuilder.common.tree.Tree;
 import brarivio.utils.aclbuilder.managers.ACLManager;
 
+import java.awt.Dialog;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
@@ -33,6 +34,8 @@ public class ACLEditor {
    */
   public void run() {
     final MainFrame frame = new MainFrame();
+    // Not blocked by the modal dialog that may have opened it (the wizard's ACL... button).
+    frame.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
     frame.getWorkSpaceManager().createNew();
     if (m_initial != null && m_initial.getTree() != null)
       frame.getACLManager().openInnerFormat(m_initial.getTree());
