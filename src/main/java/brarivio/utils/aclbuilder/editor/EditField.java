@@ -109,8 +109,7 @@ public class EditField extends DoubleBufferedPanel implements Observer {
 
 	/** Throws the views away and makes new ones for the model tree, keeping the selection. */
 	private void rebuild() {
-		Object selected = m_viewsTree == null || m_selectedView == null ? null
-				: m_view2model.get(m_viewsTree.find(m_selectedView));
+		Tree selected = selectedModel();
 		removeAll();
 		m_view2model.clear();
 		m_selectedView = null;
@@ -128,7 +127,7 @@ public class EditField extends DoubleBufferedPanel implements Observer {
 	}
 
 	/** Views are added before the connections, so they lie on top of them. */
-	private Tree createViews(Tree modelNode, Object selected) {
+	private Tree createViews(Tree modelNode, Tree selected) {
 		View view = m_frame.getWorkSpaceManager().getRegistry()
 				.getViewForModel((Model) modelNode.getData());
 		view.setPanels(m_wrapper, m_frame.m_toolBar.m_wrapper);
@@ -178,9 +177,8 @@ public class EditField extends DoubleBufferedPanel implements Observer {
 
 	/** The model-tree node of the selected view, or null. */
 	private Tree selectedModel() {
-		if (m_selectedView == null || m_viewsTree == null)
-			return null;
-		return (Tree) m_view2model.get(m_viewsTree.find(m_selectedView));
+		Tree node = m_selectedView == null || m_viewsTree == null ? null : m_viewsTree.find(m_selectedView);
+		return node == null ? null : (Tree) m_view2model.get(node);
 	}
 
 	/**
