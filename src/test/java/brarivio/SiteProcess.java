@@ -38,6 +38,11 @@ public class SiteProcess {
 
     /** Starts a JVM running mainClass; jvmOptions come first, e.g. "-Duser.name=guest". */
     public static SiteProcess java(List<String> jvmOptions, String mainClass, String... args) throws Exception {
+	return java(null, jvmOptions, mainClass, args);
+    }
+
+    /** The same, run in the folder dir (null: this one). */
+    public static SiteProcess java(File dir, List<String> jvmOptions, String mainClass, String... args) throws Exception {
 	List<String> cmd = new ArrayList<String>();
 	cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 	cmd.add("-Djava.security.policy=" + POLICY);
@@ -46,7 +51,7 @@ public class SiteProcess {
 	cmd.add(CLASSPATH);
 	cmd.add(mainClass);
 	cmd.addAll(Arrays.asList(args));
-	return new SiteProcess(new ProcessBuilder(cmd).redirectErrorStream(true).start());
+	return new SiteProcess(new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start());
     }
 
     /** Starts the site NAME with its home in HOME and waits until it serves. */

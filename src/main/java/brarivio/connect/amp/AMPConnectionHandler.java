@@ -45,7 +45,9 @@ public class AMPConnectionHandler extends Thread{
             int messageHeader = in.read();
             int messageType = AMP.getMessageType(messageHeader);
             if(AMP.isDivided(messageHeader)){
-                handleDividedMessage(in); 
+                // the pieces are put together; the last one to arrive goes on with the whole message
+                in = handleDividedMessage(in);
+                if (in == null) return;
             }
             if(AMP.isSerialized(messageHeader)){
             //in case of serialized data create object input stream
@@ -106,8 +108,9 @@ public class AMPConnectionHandler extends Thread{
     
     /**
      * Handles divided messages by collecting their parts.
+     * @return the whole message once all its parts have arrived, else null
      */
-    private void handleDividedMessage(InputStream in) throws Exception{
+    private ByteArrayInputStream handleDividedMessage(InputStream in) throws Exception{
         int messageID = in.read()&0xFF;
         int messageTotal = in.read()&0xFF;
         int messagePart = in.read()&0xFF;
@@ -143,7 +146,7 @@ public class AMPConnectionHandler extends Thread{
             Object[] messageParts = new Object[messageTotal];
             for(int i = 1 ;i<= messageTotal;i++){
                 DatagramPacket dP = ((DatagramPacket)packets.elementAt(fragmentation[i - 1]));
-                messageLength +=  dP.getData().length - 6;
+                messageLength +=  dP.getLength() - 6;
                 messageParts[i-1] = dP;
             }
             byte[] massage = new byte[messageLength];
@@ -151,12 +154,15 @@ public class AMPConnectionHandler extends Thread{
             byte[] temp;
             for(int i = 0; i < messageTotal; i++){
                 temp =((DatagramPacket)messageParts[i]).getData();
-                System.arraycopy(temp,6,massage,position,temp.length - 6);
-                position = position + temp.length - 6;
+                int length = ((DatagramPacket)messageParts[i]).getLength() - 6;
+                System.arraycopy(temp,6,massage,position,length);
+                position = position + length;
             }
             this.receivedDividedMessagesHashtable.remove(hash);
-            in = new ByteArrayInputStream(massage);
+            manager.receivedDividedMessagesTimeHashtable.remove(hash);
+            return new ByteArrayInputStream(massage);
         }
+        return null;
     }
     
     /**
@@ -300,7 +306,7 @@ public class AMPConnectionHandler extends Thread{
      * Handles incoming remote method invocation. 
      */
     private void handleMethodInvocation(ObjectInputStream in)throws Exception{
-        byte id = in.readByte();
+        int id = in.readByte() & 0xff; // ids 128-255 travel as negative bytes
         byte method = in.readByte();
         byte [] adresse = new byte[4];
         for(int i = 0; i < adresse.length; i++)
@@ -366,7 +372,7 @@ public class AMPConnectionHandler extends Thread{
      * to the stalled sender thread.
     */
     private void handleMethodInvocationAnswer(ObjectInputStream in)throws Exception{
-        byte id = in.readByte();
+        int id = in.readByte() & 0xff; // ids 128-255 travel as negative bytes
         Object result = in.readObject();
         receiver.receive(id, result);
     }

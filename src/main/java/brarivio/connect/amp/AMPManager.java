@@ -47,7 +47,7 @@ public class AMPManager {
 
     public final static String DEFAULT_ERROR_LOG = "error.log";
     public final static String DEFAULT_SYSTEM_LOG = "system.log";
-    public final static String DEFAULT_ACCESS_LOG = "error.log";
+    public final static String DEFAULT_ACCESS_LOG = "access.log";
     
     public final static int DEFAULT_LOGGING_LEVEL = 0;
     

@@ -73,9 +73,10 @@ public class AMPSender extends Thread {
                             BrarivioURL brarivioUrl = (BrarivioURL) message.elementAt(3);
                             Object[] arg = (Object[]) message.elementAt(4);
 
-                            // No answer is expected, so the stored vector is dropped before
-                            // sending.
+                            // No answer is expected, so the stored vector is dropped and its id
+                            // freed before sending.
                             messagesHash.remove(messageId);
+                            manager.freeIdVector.addElement(messageId);
                             amp.send(typeControl, s, id, brarivioUrl, arg);
                             break;
                         }

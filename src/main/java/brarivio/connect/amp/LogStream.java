@@ -87,7 +87,7 @@ public class LogStream extends PrintStream{
      * @param fileName defined log file
      */
     public LogStream(String logName, String fileName){
-	super((OutputStream) null); 
+	super(OutputStream.nullOutputStream()); // the file gets the writes
 	try{
 	    // create the directory if it does not exist
 	    int index = fileName.lastIndexOf(File.separatorChar);
