@@ -48,7 +48,10 @@ public class AMPTest {
 	Files.write(new File(dir, "amp.cfg").toPath(), (ampCfg + "amp.receiverTimout=10\n").getBytes());
 	SiteProcess site = SiteProcess.java(dir, Collections.<String>emptyList(), "brarivio.Brarivio",
 	    "-home", dir.getPath(), "-config", new File(dir, "brarivio.cfg").getPath(), "-name", name);
-	assertTrue(site.output(), site.waitFor("Brarivio site " + name + " started.", 30000));
+	if (!site.waitFor("Brarivio site " + name + " started.", 30000)) {
+	    site.stop();
+	    fail(site.output());
+	}
 	return site;
     }
 
