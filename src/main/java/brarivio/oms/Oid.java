@@ -91,7 +91,7 @@ class Oid implements Serializable {
         File upper = new File(props.getProperty("brarivio.home"), props.getProperty("brarivio.hom.objects", "objects"));
         if (!upper.isDirectory()) 
         {
-            upper.mkdir();
+            upper.mkdirs();
         }
         upper = new File(upper,props.getProperty("brarivio.name", "hom"));
         if (!upper.isDirectory()) 
