@@ -113,6 +113,8 @@ public class ConvertorCode2Tree{
     		}
     		else { //any data will be converted
 				father = (Model) t.getData();
+				// An argument that ends with ")" is the last one of its gate.
+				boolean last = current.endsWith(")");
 				//skip all ) 
 				while (current.endsWith(")"))
 					current = current.substring(0,current.length() - 1);
@@ -120,17 +122,16 @@ public class ConvertorCode2Tree{
 				if (current.endsWith("\"")) current = current.substring(0,current.length()-1);
 				if (father instanceof OpenUserModel){
 					String username = current;
-					// A user takes two tokens: the name first, then the password.
-					String password = st.nextToken();
-					if (password.endsWith(")"))
-						password = password.substring(0,password.length()-2);
+					// A user takes two tokens: the name first, then the password (quotes, ")" and ";"
+					// dropped); the one-argument form, a user of any password, has none.
+					String password = last ? null : st.nextToken().replaceFirst("^\"", "").replaceFirst("\"?[);]*$", "");
 					((OpenUserModel) father).setUsername(username);
 					((OpenUserModel) father).setPassword(password);
 				}	
 		    	else if (father instanceof OpenDomainModel)
 					((OpenDomainModel) father).setDomain(current);
-				else if (father instanceof IDModel)
-					((IDModel) father).setIDAsHexString(current);
+				else if (father instanceof IDModel) // a Java long literal, e.g. 0x1fL or 25
+					((IDModel) father).setIDAsHexString(Long.toHexString(Long.decode(current.replaceFirst("[lL]$", ""))));
 				else if (father instanceof ClassModel)
 					((ClassModel) father).setTheClass(current);
     			// An argument completes this node, because its closing ")" was part of the token.
@@ -148,7 +149,7 @@ public class ConvertorCode2Tree{
 		ConvertorCode2Tree c2t = new ConvertorCode2Tree();
 		ACLHashTable h = new ACLHashTable();
 		try{
-			c2t.convert(h,"new TokenMultiAnd(\t\t   new TokenMultiOr(\t\t\t\tnew TokenAll(),\t\t\t\tnew TokenDomain(\"localhost\")           ), \t\t   new TokenMultiAnd( \t\t\t\t\tnew TokenUser(\"Alex\",\"\"), \t\t\t\t\tnew TokenID(25)                           )                                   \t\t\t,                                      \t\t   new TokenNot(                           \t\t\t\tnew TokenClass(\"acl.models.NoneModel\") \t\t\t)                                            \t\t) ").acceptVisitor(new PrintTreeVisitor());
+			c2t.convert(h,"new TokenMultiAnd(\t\t   new TokenMultiOr(\t\t\t\tnew TokenAll(),\t\t\t\tnew TokenDomain(\"localhost\")           ), \t\t   new TokenMultiAnd( \t\t\t\t\tnew TokenUser(\"Alex\",\"\"), \t\t\t\t\tnew TokenID(25)                           )                                   \t\t\t,                                      \t\t   new TokenNot(                           \t\t\t\tnew TokenClass(\"brarivio.utils.aclbuilder.acl.models.NoneModel\") \t\t\t)                                            \t\t) ").acceptVisitor(new PrintTreeVisitor());
 			System.in.read();
 		}
 		catch(Exception e){
