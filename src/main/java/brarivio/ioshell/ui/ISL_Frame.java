@@ -243,7 +243,8 @@ public class ISL_Frame extends Frame implements ISLInterface {
 				new StringBuffer("\n[").append(++lineNumber).append("] ").toString());
 
 		// Blocks until there is a command, or a load request at a prompt (an unfinished expression
-		// waits for its next line), and the caller's evaluator is not suspended. Interrupts are swallowed and the loop waits again.
+		// waits for its next line), and the caller's evaluator is not suspended. Interrupts are
+		// swallowed and the loop waits again.
 		synchronized (commandQueue) {
 			while ((commandQueue.isEmpty() && (loadRequest == null || !prompt)) || !Evaluator.mayRead())
 				try {

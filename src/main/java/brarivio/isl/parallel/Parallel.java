@@ -47,7 +47,8 @@ public class Parallel extends SpecialForm
 		{
 	        ParEval parEval = new ParEval( currentArg, currentArg.car(), context, watcher );
 	        
-	        // Threads are named eval0, eval1, and so on, in argument order; they serve the caller's evaluator.
+	        // Threads are named eval0, eval1, and so on, in argument order; each serves the caller's
+	        // evaluator, as write, load and the interop primitives expect.
 	        Thread thread = new EvaluatorThread( threadGroup, parEval, "eval" + ( index++ ), ((EvaluatorThread)Thread.currentThread()).getEvaluator() );
 	        thread.setPriority( evalPriority );
 	        
