@@ -141,7 +141,7 @@ public class BrarivioManager extends Frame {
         ((TreeView)brarivioTree).removeSelected();
         // Host and home names come from the item read before its node was removed, so this order
         // is safe.
-        brarivioCom.disconnect(item.getHostName(),item.getHomName());
+        item.getBrarivioCom().disconnect(item.getHostName(),item.getHomName());
         updateList_Action();
         updateMenus_Action();
         ((TreeView)brarivioTree).redraw();
@@ -156,7 +156,7 @@ public class BrarivioManager extends Frame {
         
         SiteItem item = (SiteItem)brarivioTree.getSelectedItem();
         try {
-            b = brarivioCom.shutdown(item.getHostName(), item.getHomName());
+            b = item.getBrarivioCom().shutdown(item.getHostName(), item.getHomName());
         }
         catch (Exception e) {
             MessageDlg dialog;
@@ -288,8 +288,8 @@ public class BrarivioManager extends Frame {
         
         dialog = new ConnectDlg(this, "Connect to a BRARIVIO site", true);
         dialog.setVisible(true);
-        // Replaces the connection object with whatever the dialog holds. Disconnect and Shutdown
-        // use this instance afterwards.
+        // Keeps the connection object of the last dialog; Disconnect and Shutdown use the
+        // selected site's own one.
         brarivioCom = dialog.brarivioCom;
         updateList_Action();
         updateMenus_Action();
@@ -445,8 +445,8 @@ public class BrarivioManager extends Frame {
     
     void IOShell_Action() {
         // Starts a separate JVM with this process's class path, so the child can load the same
-        // brarivio classes.
-        new InvokeInProcess("InterOperability Shell", new String[] { "java", "-classpath", System.getProperty("java.class.path"), "brarivio.ioshell.ui.Browser" }, this).start();
+        // brarivio classes, and this process's policy, which the Browser's security manager needs.
+        new InvokeInProcess("InterOperability Shell", new String[] { "java", "-Djava.security.policy=" + System.getProperty("java.security.policy"), "-classpath", System.getProperty("java.class.path"), "brarivio.ioshell.ui.Browser" }, this).start();
     }
     
     void Wizard_Action() {
