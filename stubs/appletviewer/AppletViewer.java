@@ -1,8 +1,8 @@
 /*
  * Stand-in for the JDK's appletviewer (JDK 17 has none): hosts one applet class. It creates the
  * applet, gives it an AppletStub (code base: where the class was loaded from; document base: the
- * current folder) and an AppletContext that loads images, puts it in a Frame and calls init and
- * start; closing the Frame calls stop and destroy and ends the program.
+ * current folder) and an AppletContext that loads images, puts it in a Frame, shows it and calls
+ * init and start; closing the Frame calls stop and destroy and ends the program.
  * Usage: java -cp target/classes appletviewer.AppletViewer CLASS
  */
 package appletviewer;
@@ -47,9 +47,9 @@ public class AppletViewer implements AppletStub, AppletContext {
             }
         });
         frame.addNotify();
-        applet.init();
         frame.setSize(Math.max(applet.getWidth(), 200), Math.max(applet.getHeight(), 100) + frame.getInsets().top);
         frame.setVisible(true);
+        applet.init();
         applet.start();
     }
 
