@@ -78,6 +78,7 @@ public class BrarivioManagerTest {
     @AfterClass
     public static void stop() throws Exception {
 	EventQueue.invokeAndWait(() -> manager.dispose());
+	Thread.setDefaultUncaughtExceptionHandler(null);
 	one.stop();
 	two.stop();
     }
