@@ -143,10 +143,6 @@ public class TreeView extends Canvas implements ItemSelectable {
         actionListener = AWTEventMulticaster.add(actionListener, l);
     }
 
-    public synchronized void removeActionListener(ActionListener l) {
-        actionListener = AWTEventMulticaster.remove(actionListener, l);
-    }
-
     public Dimension getPreferredSize() {
         return new Dimension(200, 300);
     }
