@@ -4,6 +4,7 @@ import brarivio.utils.aclbuilder.acl.ACLInnerFormat;
 import brarivio.utils.aclbuilder.common.tree.Tree;
 import brarivio.utils.aclbuilder.managers.ACLManager;
 
+import java.awt.Dialog;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Vector;
@@ -33,8 +34,8 @@ public class ACLEditor {
    */
   public void run() {
     final MainFrame frame = new MainFrame();
-    // a modal dialog that opens the editor (the wizard's ACL... buttons) must not block its frame
-    frame.setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+    // Not blocked by the modal dialog that may have opened it (the wizard's ACL... button).
+    frame.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
     frame.getWorkSpaceManager().createNew();
     if (m_initial != null && m_initial.getTree() != null)
       frame.getACLManager().openInnerFormat(m_initial.getTree());
