@@ -5,12 +5,11 @@ import brarivio.connect.BrarivioURL;
 import brarivio.connect.rmi.BrarivioRMI;
 import brarivio.isl.rmi.RemoteIOServer;
 import brarivio.security.Signature;
+import brarivio.site.Counter;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -38,11 +37,7 @@ public class InteropTest {
 
     @Test
     public void interopPrimitivesOnLinkedSites() throws Exception {
-	File cfg = File.createTempFile("counter", ".cfg");
-	cfg.deleteOnExit();
-	FileWriter w = new FileWriter(cfg);
-	w.write("apo.class=brarivio.site.Counter\napo.ambassador.class=brarivio.site.CounterAmb\n");
-	w.close();
+	String cfg = Counter.config();
 	Signature sig = new Signature(InetAddress.getLocalHost(), "guest");
 	RemoteIOServer io = new RemoteIOServer();
 	io.setSignature(sig);
@@ -51,7 +46,7 @@ public class InteropTest {
 	    "(describe local-ioo)",
 	    // add-apo on another site's object puts the component there
 	    "(define other (make-ioo))", "(attach other \"brarivio://localhost/il8/site\")",
-	    "(add-apo other \"" + cfg.getPath() + "\" \"counter\")",
+	    "(add-apo other \"" + cfg + "\" \"counter\")",
 	    "(define l (link local-ioo \"brarivio://localhost/il8\" \"site\" \"eight\"))",
 	    "(import l \"counter\")",
 	    "(define i (make-apo))", "(attach i \"site.vicinity.eight.home.counter\")", "(describe i)",

@@ -9,6 +9,10 @@ import brarivio.security.ACL;
 import brarivio.security.Signature;
 import brarivio.security.TokenUser;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
 /**
  * A component of the tests, as the wizard writes them: "count", and "increment" adding its
  * parameter and answering the new count; "owner" and "ownerIncrement" carry ACLs.
@@ -20,6 +24,16 @@ public class Counter extends APO {
 	// alice alone may read "owner" and call "ownerIncrement"; anyone may write "owner"
 	basicState.put("owner", new BrarivioDataItem("alice", new TokenUser("alice"), null));
 	basicBehavior.put("ownerIncrement", new Increment(this, new TokenUser("alice")));
+    }
+
+    /** A configuration file for addAPO naming Counter and CounterAmb; its path. */
+    public static String config() throws IOException {
+	File f = File.createTempFile("counter", ".cfg");
+	f.deleteOnExit();
+	FileWriter w = new FileWriter(f);
+	w.write("apo.class=brarivio.site.Counter\napo.ambassador.class=brarivio.site.CounterAmb\n");
+	w.close();
+	return f.getPath();
     }
 
     public static class Increment extends BrarivioMethod {

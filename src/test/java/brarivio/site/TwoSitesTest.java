@@ -10,8 +10,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -36,11 +34,7 @@ public class TwoSitesTest {
 	rmi1 = (BrarivioRMI) Naming.lookup("rmi://localhost/ts1");
 	rmi2 = (BrarivioRMI) Naming.lookup("rmi://localhost/ts2");
 	sig = new Signature(InetAddress.getLocalHost(), "guest");
-	File f = File.createTempFile("counter", ".cfg");
-	FileWriter w = new FileWriter(f);
-	w.write("apo.class=brarivio.site.Counter\napo.ambassador.class=brarivio.site.CounterAmb\n");
-	w.close();
-	cfg = f.getPath();
+	cfg = Counter.config();
     }
 
     @AfterClass
