@@ -125,9 +125,14 @@ public class ACLBuilderTest {
 	answerFile(dir, "sample.acl");
 	EventQueue.invokeLater(frame.getACLManager()::saveAsSourceCode);
 	answerFile(dir, "SampleAcl.java");
-	waitFor(() -> new File(dir, "SampleAcl.java").length() > 0);
+	File source = new File(dir, "SampleAcl.java");
+	waitFor(() -> {   // written whole: every brace closed
+	    if (!source.exists()) return false;
+	    String code = new String(Files.readAllBytes(source.toPath()));
+	    return code.indexOf('{') > 0 && code.chars().filter(ch -> ch == '{').count() == code.chars().filter(ch -> ch == '}').count();
+	});
 	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
-	    "-cp", System.getProperty("java.class.path"), "-d", dir.getPath(), new File(dir, "SampleAcl.java").getPath()));
+	    "-cp", System.getProperty("java.class.path"), "-d", dir.getPath(), source.getPath()));
 
 	EventQueue.invokeLater(frame.getACLManager()::openACL);
 	answerFile(dir, "sample.acl");
