@@ -126,11 +126,7 @@ public class ACLBuilderTest {
 	EventQueue.invokeLater(frame.getACLManager()::saveAsSourceCode);
 	answerFile(dir, "SampleAcl.java");
 	File source = new File(dir, "SampleAcl.java");
-	waitFor(() -> {   // written whole: every brace closed
-	    if (!source.exists()) return false;
-	    String code = new String(Files.readAllBytes(source.toPath()));
-	    return code.indexOf('{') > 0 && code.chars().filter(ch -> ch == '{').count() == code.chars().filter(ch -> ch == '}').count();
-	});
+	waitFor(() -> source.length() > 0);
 	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
 	    "-cp", System.getProperty("java.class.path"), "-d", dir.getPath(), source.getPath()));
 
@@ -203,6 +199,7 @@ public class ACLBuilderTest {
 
     static void waitFor(Condition c) throws Exception {
 	for (int i = 0; i < 100 && !c.holds(); i++) Thread.sleep(100);
+	onEdt(() -> {});    // the event that made it hold ends: what it writes is written whole
 	assertTrue(c.holds());
     }
 

@@ -304,11 +304,17 @@ public class WizardFrameTest {
 
     interface Condition { boolean holds() throws Exception; }
 
-    /** Waits for c to hold (a file it reads may not be there yet). */
+    /**
+     * Waits for c to hold (a file it reads may not be there yet), then for the event that made it
+     * hold to end, so that what it writes is written whole.
+     */
     static void waitFor(Condition c) throws Exception {
 	for (int i = 0; i < 150; i++) {
 	    try {
-		if (c.holds()) return;
+		if (c.holds()) {
+		    onEdt(() -> {});
+		    return;
+		}
 	    } catch (java.io.IOException e) {
 	    }
 	    Thread.sleep(100);
