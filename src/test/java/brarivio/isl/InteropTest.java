@@ -65,4 +65,18 @@ public class InteropTest {
 	assertTrue(((String) rmi8.invoke(sig, "home", "describe", null)).contains("Name: counter "));
 	assertFalse(((String) rmi7.invoke(sig, "home", "describe", null)).contains("Name: counter "));
     }
+
+    @Test
+    public void complexValuesTravelToAndFromACoo() throws Exception {
+	RemoteIOServer io = new RemoteIOServer();
+	io.setSignature(new Signature(InetAddress.getLocalHost(), "guest"));
+	io.connect(new BrarivioURL("brarivio://localhost/il7"));
+	EvaluatorTest.Script s = new EvaluatorTest.Script(
+	    "(load-type complex \"brarivio.isl.extended.ComplexExpression\")", "(define z (new complex 3 4))",
+	    "(define c (add-coo local-ioo (quote (define n 1)) \"cz\"))",
+	    "(add-service c \"zed\" (lambda () z) \"gives z\")", "(invoke c \"zed\")");
+	new Evaluator(s, io).start();
+	String out = s.awaitOutput();
+	assertTrue(out, out.endsWith("\nC\n\n3.0+4.0j\n"));
+    }
 }

@@ -1,6 +1,6 @@
 package brarivio.isl.extended;
 
-public class Complex {
+public class Complex implements java.io.Serializable {
 
 	float real;
 	float imag;

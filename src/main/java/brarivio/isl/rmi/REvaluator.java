@@ -25,9 +25,20 @@ public class REvaluator implements Disconnectable
         this.risli = risli;
 
         this.ioServer = ioServer;
-        server = ioServer.getLocalHandle(serverName);
-        // make-evaluator replies with an Integer id, kept for kill-evaluator.
-        sEvaluatorID = (Integer)ioServer.invoke(server, "make-evaluator", new Object[] { risli });
+        try
+        {
+            server = ioServer.getLocalHandle(serverName);
+            // make-evaluator replies with an Integer id, kept for kill-evaluator.
+            sEvaluatorID = (Integer)ioServer.invoke(server, "make-evaluator", new Object[] { risli });
+        }
+        catch (Exception e)
+        {
+            // A failed connect leaves the client unexported, so the next connect can export it,
+            // and nothing for finalize to kill.
+            alreadyDisconnected = true;
+            UnicastRemoteObject.unexportObject(risli, true);
+            throw e;
+        }
 
     }
 

@@ -86,13 +86,19 @@ public class BrowserTest {
 	assertEquals("Ioshell: " + url, b.getTitle());
     }
 
-    @Test
-    public void theIOShellEvaluatesLocallyOnASiteAndOnACoo() throws Exception {
+    /** A Browser started and logged in as its main does. */
+    static Browser started() throws Exception {
 	final Browser b = new Browser();
 	Thread init = new Thread(() -> b.init(new String[0]));
 	init.start();
 	login();
 	init.join(30000);
+	return b;
+    }
+
+    @Test
+    public void theIOShellEvaluatesLocallyOnASiteAndOnACoo() throws Exception {
+	Browser b = started();
 	press(b.clearButton);
 	type(b, "(+ 100 23)");
 	awaitConsole(b, "\n123\n");
@@ -114,6 +120,22 @@ public class BrowserTest {
 	go(b, "brarivio://localhost/il6/home.coo1");
 	type(b, "(sq 8)");
 	awaitConsole(b, "\n64\n");
+	press(b.connect);
+    }
+
+    @Test
+    public void aMistypedCooAddressLeavesTheNextCooConnectWorking() throws Exception {
+	Browser b = started();
+	go(b, "brarivio://localhost/il6");
+	type(b, "(add-coo local-ioo (quote (define n 5)) \"coo2\")");
+	awaitConsole(b, "#<class brarivio.isl.interop.Coo {path: site.home.coo2;");
+	press(b.connect);
+	b.address.setText("brarivio://localhost/il6/home.nosuch");
+	press(b.connect);
+	assertEquals("Ioshell: Error", b.getTitle());
+	go(b, "brarivio://localhost/il6/home.coo2");
+	type(b, "n");
+	awaitConsole(b, "\n5\n");
 	press(b.connect);
     }
 
