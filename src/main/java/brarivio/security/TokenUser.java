@@ -55,6 +55,17 @@ public final  class TokenUser  extends ACL {
 
 
 
+	/**
+	 * @return the password, null for a user of any password.
+	 */ 
+     
+     
+     public String getPassword() {
+	     return password;
+     }     
+
+
+
 
 	/**
 	 * Checks if the signature matches to the tokens.

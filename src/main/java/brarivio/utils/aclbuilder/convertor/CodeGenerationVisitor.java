@@ -1,5 +1,6 @@
 package brarivio.utils.aclbuilder.convertor;
 
+import brarivio.security.TokenUser;
 import brarivio.utils.aclbuilder.acl.models.ClassModel;
 import brarivio.utils.aclbuilder.acl.models.ClosedDomainModel;
 import brarivio.utils.aclbuilder.acl.models.ClosedUserModel;
@@ -142,8 +143,8 @@ public class CodeGenerationVisitor implements TreeVisitor {
 			String username = ((OpenUserModel) data).getUsername();
 			String password = ((OpenUserModel) data).getPassword();
 			m_file.print("\""+username+"\"");
-			// Without a password the gate is written as a user of any password.
-			if (password != null) m_file.print(",\""+password+"\"");
+			// Without a password (null or left empty) the gate is written as a user of any password.
+			if (password != null && !password.equals("")) m_file.print(",\""+password+"\"");
 			return;
 		}
 		if (data instanceof OpenDomainModel){
@@ -156,9 +157,10 @@ public class CodeGenerationVisitor implements TreeVisitor {
 			return;
 		}
 		if (data instanceof ClosedUserModel){
-			// A closed gate keeps its token's password to itself, so only the username is written
-			// and the written gate lets that user in with any password.
+			// The token's password is written too, so the written gate admits whom the token admits.
+			String password = ((TokenUser) ((ClosedUserModel) data).getAcl()).getPassword();
 			m_file.print("\""+((ClosedUserModel) data).getUsername()+"\"");
+			if (password != null) m_file.print(",\""+password+"\"");
 			return;
 		}
 		if (data instanceof ClosedDomainModel){

@@ -59,8 +59,10 @@ public class ConvertorTree2Acl{
 			return ((ClosedModel) data).getAcl();
 		}
 		if (data instanceof OpenUserModel){
+			// A password left empty makes a user of any password.
+			String password = ((OpenUserModel) data).getPassword();
 			return new TokenUser(((OpenUserModel) data).getUsername(),
-								((OpenUserModel) data).getPassword());
+								"".equals(password) ? null : password);
 		}
 		if (data instanceof IDModel){
 			long l_id = Long.parseUnsignedLong(((IDModel) data).getIDAsHexString(), 16);

@@ -4,6 +4,7 @@ import brarivio.connect.Id;
 import brarivio.security.ACL;
 import brarivio.security.Signature;
 import brarivio.security.TokenNot;
+import brarivio.security.TokenUser;
 import brarivio.utils.aclbuilder.acl.ACLInnerFormat;
 import brarivio.utils.aclbuilder.acl.models.AndModel;
 import brarivio.utils.aclbuilder.acl.models.ClosedModel;
@@ -79,6 +80,23 @@ public class ConvertorTest {
 	assertEquals(code, new ACLInnerFormat(back).toString());
 	assertEquals("secret", ((OpenUserModel) ((Tree) back.getChildren().elementAt(0)).getData()).getPassword());
 	assertMatchesLikeTheSample(new ConvertorTree2Acl().convert(new ACLHashTable(), back));
+    }
+
+    @Test
+    public void aUserGateLeftWithoutAPasswordAdmitsThatUserWithAnyPassword() throws Exception {
+	Tree tree = new DefaultTreeImp(new OpenUserModel("alice"));
+	ACL acl = new ConvertorTree2Acl().convert(new ACLHashTable(), tree);
+	assertTrue(acl.match(signature("elsewhere", 2, null, 1)));
+	assertTrue(acl.match(signature("elsewhere", 2, "any", 1)));
+	String code = new ACLInnerFormat(tree).toString();
+	assertTrue(code, code.contains("new TokenUser(\"alice\");"));
+    }
+
+    @Test
+    public void aReopenedUserTokenIsWrittenWithItsPassword() throws Exception {
+	Tree tree = new ConvertorAcl2Tree().convert(new ACLHashTable(), new TokenUser("alice", "secret"));
+	String code = new ACLInnerFormat(tree).toString();
+	assertTrue(code, code.contains("new TokenUser(\"alice\",\"secret\");"));
     }
 
     static class Outside extends ACL {
