@@ -49,6 +49,14 @@ public class BrarivioTest {
 	site = SiteProcess.site("bt1", home);
 	rmi = (BrarivioRMI) Naming.lookup("rmi://localhost/bt1");
 	assertEquals("hello", rmi.invoke(signature("guest"), "site", "read", new Object[] {"greeting"}));
+
+	// without its table the site rebuilds it from the object files
+	assertTrue(rmi.shutdown(signature("root"), 0));
+	assertTrue(site.process.waitFor(20, TimeUnit.SECONDS));
+	assertTrue(new File(home, "objects/bt1/system/ptable.object").delete());
+	site = SiteProcess.site("bt1", home);
+	rmi = (BrarivioRMI) Naming.lookup("rmi://localhost/bt1");
+	assertEquals("hello", rmi.invoke(signature("guest"), "site", "read", new Object[] {"greeting"}));
     }
 
     @Test

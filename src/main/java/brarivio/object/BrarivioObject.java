@@ -155,9 +155,9 @@ public class BrarivioObject implements Serializable {
 
     protected boolean metaInvokeExists() {
 	if( metaInvoke != null)
-	    return false;
-	else 
 	    return true;
+	else 
+	    return false;
     }
 
     public String toString() {

@@ -71,6 +71,7 @@ class Remove extends BrarivioMethod {
 	    if (params[1].equals("metaInvoke")) {
 		result = this.selfObject.getMetaInvoke();
 		this.selfObject.setMetaInvoke(null);
+		this.selfObject.extendedBehavior.remove(params[1]);
 	    } else {
 		if (!(this.selfObject.extendedBehavior.containsKey(params[1])))
 		    throw new FieldNotExistsException((String)params[1]);

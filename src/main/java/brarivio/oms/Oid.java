@@ -323,12 +323,10 @@ class Oid implements Serializable {
      */
     private Oid(BrarivioObject obj, Id id) {
 
-        if (obj == null)
-            throw new NullPointerException();
-
         this.obj   = obj;
         this.id    = id;
-        persistent = false;
+        // no object in memory: it is rebuilt from its file in the persistent store
+        persistent = obj == null;
     }
 
     /**

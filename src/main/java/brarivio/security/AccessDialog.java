@@ -219,7 +219,7 @@ public class AccessDialog extends Dialog
 	
 static class SymWindow extends WindowAdapter
 {
-	public void windowClosed(WindowEvent event)
+	public void windowClosing(WindowEvent event)
 	{
 		Object object = event.getSource();
 	if (object == owner)

@@ -125,7 +125,7 @@ public final  class Signature  implements Serializable {
 
 	public boolean equals(Signature sig) {
 		if (!_user.equals(sig.user()) ||
-			(_password != null && (_password == null || !_password.equals(sig.password()) || !_address.equals(sig.address()) || (_id !=null && !_id.equals(sig.id())) || (_class !=null && !_class.equals(sig.clazz()))))) return false;
+			(_password != null && !_password.equals(sig.password())) || !_address.equals(sig.address()) || (_id !=null && !_id.equals(sig.id())) || (_class !=null && !_class.equals(sig.clazz()))) return false;
 		return true;
     }
 	 

@@ -90,6 +90,7 @@ public final  class TokenDomain  extends ACL {
 			tmp = sd2.nextToken();
 			if (!n1.equals(tmp)) return false;
 		     }
+		     return !sd1.hasMoreElements() && !sd2.hasMoreElements();
 		 }
 	     }
 	     if (n1.equals(tmp) && !sd1.hasMoreElements()) 

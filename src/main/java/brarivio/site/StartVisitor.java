@@ -71,6 +71,10 @@ public class StartVisitor extends BrarivioMethod {
 		{
 			throw new VisitorConfigurationException("IOException: "+e.getMessage()+" while trying to load configuration file");
 		}
+		finally
+		{
+			f.close();
+		}
 		// visitor.class is required. The same Properties are later passed to setHOPList, so the
 		// hop list is read from this file as well.
 		String visitorClass = p.getProperty("visitor.class"); 

@@ -6,6 +6,7 @@ import brarivio.connect.rmi.BrarivioRMI;
 import brarivio.object.BrarivioField;
 import brarivio.security.BrarivioSecurityException;
 import brarivio.security.Signature;
+import brarivio.security.TokenDomain;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,6 +103,12 @@ public class TwoSitesTest {
 	}
 	rmi1.invoke(sig, "home.guarded", "write", new Object[] {"owner", "bob"});
 	assertEquals("bob", rmi1.invoke(alice, "home.guarded", "read", new Object[] {"owner"}));
+
+	// a domain admits the hosts inside it alone
+	byte[] ip = {10, 0, 0, 1};
+	TokenDomain domain = new TokenDomain("lab.example.org");
+	assertTrue(domain.match(new Signature(InetAddress.getByAddress("pc1.lab.example.org", ip), "bob")));
+	assertFalse(domain.match(new Signature(InetAddress.getByAddress("pc1.lab.example.org.other.org", ip), "bob")));
     }
 
     @Test
