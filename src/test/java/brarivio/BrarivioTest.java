@@ -71,6 +71,11 @@ public class BrarivioTest {
 	assertTrue(out, out.contains("vicinity"));
 	assertFalse(out, out.contains("Exception"));
 
+	// the end of its input ends the shell as quit does
+	SiteProcess ended = SiteProcess.java(Collections.<String>emptyList(), "brarivio.utils.kshell.KShell", "localhost", "bt2").type("getInfo site");
+	assertTrue(ended.process.waitFor(30, TimeUnit.SECONDS));
+	assertFalse(ended.output(), ended.output().contains("Exception"));
+
 	SiteProcess guest = SiteProcess.java(Arrays.asList("-Duser.name=guest"), "brarivio.utils.kshell.KShell", "localhost", "bt2")
 	    .type("shutdown 0");
 	assertTrue(guest.process.waitFor(30, TimeUnit.SECONDS));

@@ -242,6 +242,7 @@ public class BrarivioManager extends Frame {
                 
                 dialog = new MessageDlg(this, "Unlink Error", e.toString(), true);
                 dialog.setVisible(true);
+                return;
             }
             ((TreeView)brarivioTree).removeSelected();
             updateList_Action();

@@ -33,7 +33,8 @@ public class InvokeInProcess extends Thread
 	try {
 	    // If the command cannot be started, the error is reported and the thread ends without
 	    // waiting.
-	    process = runtime.exec(command);
+	    // The tool writes to this program's output, so a full pipe never blocks it.
+	    process = new ProcessBuilder(command).inheritIO().start();
 	}
 	catch(Exception ex) {
 	    (new MessageDlg(frame,

@@ -1,6 +1,7 @@
 package brarivio.utils.kshell;
 
 import brarivio.security.Signature;
+import brarivio.utils.debug.Perf;
 
 import java.rmi.RemoteException;
 
@@ -36,7 +37,8 @@ class Command_perfReset extends Command
 	protected void act(Signature sig, String[]param) throws Exception,
 	                                                        RemoteException 
 	{
-		// The reset is requested only through the HOM connection.
+		// The HOM side and the local Perf recorder are reset together.
 		brarivio.perfReset();
+		Perf.reset();
 	}
 }//end of Command_perfReset

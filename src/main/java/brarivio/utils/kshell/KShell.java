@@ -140,12 +140,13 @@ public class KShell
 		preloadStandardCommands();
 
 		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-		// Repeats until dispach returns true. A blank line has no token, so it just prompts again.
+		// Repeats until dispach returns true or the input ends. A blank line has no token, so it
+		// just prompts again.
 		do {
 			System.out.print("\nks>"); System.out.flush();
 			cmd = br.readLine();
 			// Dispatch the command
-		}while (!dispach(new StringTokenizer(cmd), false));
+		}while (cmd != null && !dispach(new StringTokenizer(cmd), false));
 	}
 
 	/**
