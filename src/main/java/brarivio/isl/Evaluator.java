@@ -255,15 +255,20 @@ public class Evaluator implements Runnable, Disconnectable {
 	}
 
 	/**
-	 * Echoes each line read and writes each result to islObject. End of stream ends the loop
-	 * quietly, and the method always returns null.
+	 * Echoes each line read and writes each result to islObject, a null result as a newline. End
+	 * of stream ends the loop quietly, and the method always returns null.
 	 */
 	public Expression eval(DataInputStream in)
 		throws BadSyntaxException, ISLException, BadExpressionException {
 		Reader r = new Reader(new FileInput(in, islObject));
 		try {
-			while (!quitRequested)
-				r.recursiveRead().eval(userGlobalEnv).writeln(islObject);
+			while (!quitRequested) {
+				Expression result = r.recursiveRead().eval(userGlobalEnv);
+				if (result != null)
+					result.writeln(islObject);
+				else
+					islObject.receiveOutput("\n");
+			}
 		} catch (EOFException e) {
 		}
 		return null;

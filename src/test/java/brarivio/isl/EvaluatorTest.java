@@ -102,6 +102,12 @@ public class EvaluatorTest {
     }
 
     @Test
+    public void aLoadedNullResultLetsTheRestLoad() throws Exception {
+	String out = run("(load \"" + file("(car (quote ()))\n(define after 7)\n") + "\")", "after");
+	assertTrue(out, out.endsWith("\n\n-->(define after 7)\nAFTER\n\n7\n"));
+    }
+
+    @Test
     public void aDeniedLoadSaysWhy() throws Exception {
 	final Script s = new Script("(load \"" + file("1\n") + "\")", "(+ 1 1)");
 	final Evaluator evaluator = new Evaluator(s);
