@@ -25,11 +25,11 @@ public class Reader {
     this.input = in;
   } 
   // Reads in line from the input stream
-  // s is a flag hinting if s-expression reading has started
+  // s is a flag hinting if s-expression reading has started, 3 inside a string
   private void getInput(int s) throws EOFException {
     // Loops until a non-empty line arrives. Null input counts as empty, everything from the first
-    // ';' is dropped as a comment, and whitespace is trimmed, so blank and comment-only lines are
-    // skipped. The flag is true only when s is 1.
+    // ';' outside a string is dropped as a comment, and whitespace is trimmed, so blank and
+    // comment-only lines are skipped. The flag is true only when s is 1.
     String inputLine;
     do {
       inputLine = input.getInputLine(s == 1);
@@ -37,7 +37,11 @@ public class Reader {
         inputLine = "";
       else {
         inputLine = inputLine.trim();
-        int i = inputLine.indexOf(';');
+        int i = -1;
+        boolean quoted = (s == 3);
+        for (int j = 0; j < inputLine.length() && i < 0; j++)
+          if (inputLine.charAt(j) == '\"') quoted = !quoted;
+          else if (inputLine.charAt(j) == ';' && !quoted) i = j;
         switch (i) {
           case -1: 
             break;
@@ -198,10 +202,11 @@ public class Reader {
   private StringExpression readString() 
     throws EOFException, BadSyntaxException {
     
-    // Strings may span lines. Each new line is trimmed and comment-stripped before the string
-    // continues, and no line break is kept. The first '"' always ends the string, with no escapes.
+    // Strings may span lines. Each new line is trimmed and comment-stripped after the string's end
+    // before the string continues, and no line break is kept. The first '"' always ends the string,
+    // with no escapes.
     if (index >= buffer.length)
-      getInput(2);
+      getInput(3);
     StringBuffer sb;
     if (buffer[index] == '\"') {   	// Special case of the empty string ("")
       index = index + 1; 
@@ -212,7 +217,7 @@ public class Reader {
       sb.append(buffer[index]);
       index = index + 1;
       if (index >= buffer.length)
-        getInput(2);
+        getInput(3);
     }
     index = index + 1; 
     return new StringExpression(sb.toString());

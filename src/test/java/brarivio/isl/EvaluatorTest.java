@@ -102,6 +102,11 @@ public class EvaluatorTest {
     }
 
     @Test
+    public void aSemicolonInAStringIsNoComment() throws Exception {
+	assertEquals("(a;b 1)\n4\n", run("(list \"a;b\" 1)", "(+ 2 2)"));
+    }
+
+    @Test
     public void aLoadedNullResultLetsTheRestLoad() throws Exception {
 	String out = run("(load \"" + file("(car (quote ()))\n(define after 7)\n") + "\")", "after");
 	assertTrue(out, out.endsWith("\n\n-->(define after 7)\nAFTER\n\n7\n"));
