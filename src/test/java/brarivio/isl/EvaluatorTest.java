@@ -107,6 +107,15 @@ public class EvaluatorTest {
     }
 
     @Test
+    public void complexAngles() throws Exception {
+	String out = run("(load-op angle \"brarivio.isl.extended.Angle\")",
+			 "(load-type complex \"brarivio.isl.extended.ComplexExpression\")",
+			 "(angle (new complex 0 1))", "(angle (new complex -1 1))", "(angle (new complex 5 0))",
+			 "(angle (new complex -5 0))");
+	assertEquals("ANGLE\nCOMPLEX\n90.0\n135.0\n0.0\n180.0\n", out);
+    }
+
+    @Test
     public void aLoadedNullResultLetsTheRestLoad() throws Exception {
 	String out = run("(load \"" + file("(car (quote ()))\n(define after 7)\n") + "\")", "after");
 	assertTrue(out, out.endsWith("\n\n-->(define after 7)\nAFTER\n\n7\n"));

@@ -28,13 +28,13 @@ public class Complex implements java.io.Serializable {
 	}
 	public float angle() {
 		if (imag == 0) {
-			if (real > 0) return (float)90;
-			else if (real < 0) return (float)-90;
+			if (real > 0) return (float)0;
+			else if (real < 0) return (float)180;
 			else return (float)0;
 		}
-		// Degrees from atan(real/imag); e.g. 1+1j gives 45, and -1+1j gives -45, which is shifted
-		// by 180 to 135.
-		float z = (float)(180*Math.atan(real/imag)/3.141592653589793);
+		// Degrees from atan(imag/real); e.g. 1+1j gives 45, 0+1j gives 90, and -1+1j gives -45,
+		// which is shifted by 180 to 135.
+		float z = (float)(180*Math.atan(imag/real)/3.141592653589793);
 		if (real < 0) {
 			if (z < 0) z += 180;
 			else z -=180;
