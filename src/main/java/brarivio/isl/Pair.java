@@ -27,13 +27,14 @@ public class Pair extends Expression {
    */
   public Pair(Expression[] expressions) {
     // Builds from the last element backward so each new pair's cdr is the list built so far; {a,
-    // b} gives (b) and then (a b). This object then takes the head's car and cdr and so becomes
-    // the first cell.
+    // b} gives (b) and then (a b). This object then takes the head's car, cdr and length and so
+    // becomes the first cell.
     Pair temp = EMPTY_LIST;
     for (int i = expressions.length - 1; i >= 0; i--)
       temp = new Pair(expressions[i], temp);
     car = temp.car();
     cdr = temp.cdr();
+    length = temp.getLength();
   }
   
   /**

@@ -31,8 +31,9 @@ public class Make extends PrimitiveProcedure {
 			// Any failure, whether an unknown class, a class that is not Makable, or a failing
 			// initialize, becomes a BadExpressionException.
 			Makable value = (Makable)getTheClass(arguments).newInstance();
-			// The arguments after the first are passed to initialize.
-			value.initialize(arguments.next());
+			// The arguments after the class name, or all of them for a fixed class, are passed to
+			// initialize.
+			value.initialize(theClass==null ? arguments.next() : arguments);
 			return (Expression)value;
 		}
 		catch(Exception e) {
