@@ -98,7 +98,7 @@ public class Organizer {
 		     throw new Exception ();
 		 }
 	     } catch (Exception e) {
-		 System.err.println ("Unknown option or bad argument: [" + args[i] + "]");
+		 System.err.println ("Unknown option or bad argument: [" + args[Math.min (i, args.length - 1)] + "]");
 		 System.exit (1);
 	     }
 	}
