@@ -746,9 +746,10 @@ public abstract class JavaTranslator implements Translator {
 				itemInfo = new HDataItemInfo(ST.nextToken(" \t\n\r="));
 				// note that item extensibility is not known at this point!
 				itemInfo.setType(type);
-				// An initializer is recorded only when text follows the name.
+				// An initializer is recorded only when text follows the name; the '=' before it is
+				// dropped, e.g. " = 0" gives "0".
 				if (ST.hasMoreTokens())
-					itemInfo.setInitializer(ST.nextToken(";").trim());
+					itemInfo.setInitializer(ST.nextToken(";").trim().substring(1).trim());
 				apoInfo.addDataItem(itemInfo);
 			}
 		} while (line != null);

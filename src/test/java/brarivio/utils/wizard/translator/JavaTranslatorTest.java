@@ -74,6 +74,10 @@ public class JavaTranslatorTest {
 	assertEquals("amount", deposit.getParamName(0));
 	assertEquals("ret = new TokenUser(\"bob\",\"pw\");\n", deposit.getACL().toString());
 	assertEquals("ret = new TokenUser(\"bob\",\"pw\");\n", t.getAPOInfo().getDataItem("balance").getWriteACL().toString());
+	HDataItemInfo balance = t.getAPOInfo().getDataItem("balance");
+	assertEquals("0", balance.getInitializer());
+	t.deleteDataItem("balance");    // written again, as its Properties do
+	t.writeDataItem(balance);
 
 	t.modifyMethod("deposit", deposit);
 	assertTrue(read(new File(dir, "Bank.java")).contains("        ret = new TokenUser(\"bob\",\"pw\");\n"));
