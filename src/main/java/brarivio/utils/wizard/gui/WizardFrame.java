@@ -42,6 +42,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import javax.swing.JSplitPane;
 
@@ -1006,9 +1007,8 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		if (projectChanged)
 		{
 			YesNoDialog dialog = new YesNoDialog(this,"save changes to " + projectFile);
-			boolean yes = true;
 			
-			switch (yes?1:3) {
+			switch (dialog.getResult()) {
 				case 1:
 					if (save() == false)
 						return false;
@@ -1050,6 +1050,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		
 		File inputFile = null;
 		ObjectInputStream stream = null;
+		boolean closed = false; // the current project is closed, and this one is being read
 		
 		try
 		{
@@ -1079,6 +1080,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			}
 			if (close(closeEditor) == false)
 				return;
+			closed = true;
 			
 			projectType = stream.read();
 			
@@ -1140,15 +1142,23 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		catch (IOException exc)
 		{
 			(new MessageDialog(this,"IOException on open!",exc.getMessage())).setVisible(true);
+			// a project read in part is closed; one that was not closed stays as it was
+			if (closed)
+				close(false);
+			return;
 		}
 		catch (SourceCorruptedException exc)
 		{
 			(new MessageDialog(this,"Parse Error!",exc.getMessage())).setVisible(true);
+			close(false);
+			return;
 		}
 		catch (ClassNotFoundException exc)
 		{
 			(new MessageDialog(this,"IO Error!",inputFile +
 				" is not a BRARIVIO Builder project file!")).setVisible(true);
+			if (closed)
+				close(false);
 			return;
 		}
 		
@@ -1304,6 +1314,23 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			(!classpathSpecified? "" : " -classpath " + classpath) +
 			(!outputDirectorySpecified? "" : " -d " + outputDir) + " " +
 			fileName;
+		// The same command as an argument list, so paths with spaces reach the compiler whole;
+		// commandString is only shown.
+		Vector command = new Vector();
+		command.addElement(compiler);
+		if (classpathSpecified)
+		{
+			command.addElement("-classpath");
+			command.addElement(classpath);
+		}
+		if (outputDirectorySpecified)
+		{
+			command.addElement("-d");
+			command.addElement(outputDir);
+		}
+		command.addElement(fileName);
+		String[] commandArray = new String[command.size()];
+		command.copyInto(commandArray);
 		
 		Process process = null;
 		Runtime runtime = Runtime.getRuntime();
@@ -1326,7 +1353,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 					throw new IOException("output directory: \""+outputDir+"\" could not be created!");
 			
 			output.print(commandString);
-			process = runtime.exec(commandString);
+			process = runtime.exec(commandArray);
 			output.startParsing(process.getErrorStream());
 			process.waitFor();
 			output.stopParsing();

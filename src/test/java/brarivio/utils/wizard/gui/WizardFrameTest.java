@@ -139,7 +139,7 @@ public class WizardFrameTest {
 	command("build");               // no compiler set yet
 	waitFor(() -> output().contains("ERROR: "));
 
-	File classes = new File(dir, "classes");
+	File classes = new File(dir, "the classes");   // a path with a space
 	command("directories");
 	DirectoriesDialog o = await(DirectoriesDialog.class);
 	onEdt(() -> {
@@ -240,6 +240,16 @@ public class WizardFrameTest {
 	EventQueue.invokeLater(() -> frame.mi_about.dispatchEvent(new ActionEvent(frame.mi_about, ActionEvent.ACTION_PERFORMED, null)));
 	press(await(AboutDialog.class).okButton);
 	waitFor(() -> !isShowing(AboutDialog.class));
+    }
+
+    @Test
+    public void aProjectWhoseSourceFailsToParseIsNotLeftOpen() throws Exception {
+	File amb = new File(dir, "BankAmbassador.java");
+	Files.write(amb.toPath(), read(amb).replace("data items definition", "").getBytes());
+	command("open");
+	answerFile(dir, "Bank.hpj");
+	press(await(MessageDialog.class).button_ok);
+	waitFor(() -> frame.projectStatus == WizardFrame.NO_PROJECT && frame.treeArea.tree.getCount() == 0);
     }
 
     // ---- helpers ---------------------------------------------------------------------------
