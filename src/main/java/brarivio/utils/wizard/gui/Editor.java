@@ -153,7 +153,8 @@ public class Editor extends Panel {
 		try {
 			FileOutputStream out = new FileOutputStream(fileName);
 			buffer = text_editor.getText();
-			out.write(buffer.getBytes());
+			// The inverse of loadTextFile's mapping: each char back to its one byte.
+			out.write(buffer.getBytes("ISO-8859-1"));
 			out.close();
 			// Recording the stamp after our own write keeps checkTimeStamp from treating it as an
 			// outside change.

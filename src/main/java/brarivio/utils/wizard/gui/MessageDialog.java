@@ -102,11 +102,11 @@ public class MessageDialog extends java.awt.Dialog
         }
 
         // Replace the single-line label with a multi-line one in the same grid cell
+        java.awt.GridBagConstraints c = thisLayout.getConstraints(label_message);
         remove(label_message);
         // The label text is taken from message here, so changing message after the dialog has a
         // peer has no effect.
         MultiLineLabel l = new MultiLineLabel(message, 0);
-        java.awt.GridBagConstraints c = thisLayout.getConstraints(label_message);
         thisLayout.setConstraints(l, c);
         add(l);
 

@@ -100,6 +100,7 @@ public class StatusBar extends java.awt.Canvas {
 			g.drawLine(x+fieldsWidth[index]+padLeft+padRight+2, 1, x+fieldsWidth[index]+padLeft+padRight+2, height-1);
 		}
 		g.setColor(Color.black);
+		g.setFont(font);
 
 		g.drawString( fieldsText[index], x+padRight+1, fm.getMaxAscent()+padTop+1);
 	}

@@ -11,9 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.awt.Button;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.MenuItem;
 import java.awt.Panel;
 import java.awt.TextField;
@@ -22,6 +25,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -193,7 +197,11 @@ public class WizardFrameTest {
 	select("BankAmbassador");
 	command("delete");
 	press(await(YesNoDialog.class).button_yes);
-	press(await(MessageDialog.class).button_ok);
+	MessageDialog m = await(MessageDialog.class);
+	Component message = m.getComponent(m.getComponentCount() - 1);
+	onEdt(() -> { m.setSize(m.getWidth() + 200, m.getHeight()); m.validate(); });
+	assertTrue(message.getWidth() > message.getPreferredSize().width);     // it fills its cell
+	press(m.button_ok);
 	waitFor(() -> frame.projectInfo.getAPO("BankAmbassador") == null);
 	assertNull(frame.projectInfo.getAPO("Bank").getCounterPart());
 
@@ -229,6 +237,8 @@ public class WizardFrameTest {
 	answerFile(dir, "Copy.hpj");
 	waitFor(() -> "Copy.hpj".equals(frame.projectFile) && new File(dir, "Copy.hpj").length() > 0);
 
+	File cfg = new File(dir, "Bank.cfg");
+	Files.write(cfg.toPath(), (read(cfg) + "# caf\u00e9\n").getBytes("UTF-8"));
 	command("open file");
 	answerFile(dir, "Bank.cfg");
 	waitFor(() -> frame.editor.getFileName() != null);
@@ -236,6 +246,7 @@ public class WizardFrameTest {
 	command("save file as");
 	answerFile(dir, "Copy.cfg");
 	waitFor(() -> read(new File(dir, "Copy.cfg")).endsWith("# more\n"));
+	assertEquals(read(cfg) + "# more\n", read(new File(dir, "Copy.cfg")));
 
 	EventQueue.invokeLater(() -> frame.mi_about.dispatchEvent(new ActionEvent(frame.mi_about, ActionEvent.ACTION_PERFORMED, null)));
 	press(await(AboutDialog.class).okButton);
@@ -250,6 +261,21 @@ public class WizardFrameTest {
 	answerFile(dir, "Bank.hpj");
 	press(await(MessageDialog.class).button_ok);
 	waitFor(() -> frame.projectStatus == WizardFrame.NO_PROJECT && frame.treeArea.tree.getCount() == 0);
+    }
+
+    @Test
+    public void theStatusBarDrawsInItsFont() throws Exception {
+	StatusBar bar = new StatusBar(new Font("Dialog", Font.PLAIN, 40), new String[] {"MMMM"});
+	bar.setSize(bar.getPreferredSize().width + 20, bar.getPreferredSize().height);
+	BufferedImage image = new BufferedImage(bar.getWidth(), bar.getHeight(), BufferedImage.TYPE_INT_RGB);
+	Graphics2D g = image.createGraphics();
+	g.setBackground(Color.lightGray);
+	bar.paint(g);
+	int rows = 0;
+	for (int y = 2; y < image.getHeight() - 2; y++)
+	    for (int x = 5; x < image.getWidth() - 5; x++)
+		if (image.getRGB(x, y) == 0xff000000) { rows++; break; }
+	assertTrue("text " + rows + " rows high", rows > 20);
     }
 
     // ---- helpers ---------------------------------------------------------------------------
