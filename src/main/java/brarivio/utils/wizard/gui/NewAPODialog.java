@@ -53,12 +53,12 @@ public class NewAPODialog extends java.awt.Dialog
     String defaultAPODir;
 
     /**
-     * Derives the ambassador name from the untrimmed component name. Example: "Shop" gives
+     * Derives the ambassador name from the trimmed component name. Example: " Shop" gives
      * "ShopAmbassador". A blank or whitespace-only name gives "".
      */
     String defaultAmbName() {
-        String name = text_name.getText();
-        if (name.trim().length() > 0) {
+        String name = text_name.getText().trim();
+        if (name.length() > 0) {
             return name + "Ambassador";
         } else {
             return "";

@@ -73,7 +73,7 @@ public class NewMethodDialog extends Dialog {
 				comp1.setEnabled(enabled);
 				comp1.setForeground(enabled ? Color.black: Color.gray);
 				comp1.getToolkit().getSystemEventQueue().postEvent
-					(new ComponentEvent(label_filename, ComponentEvent.COMPONENT_RESIZED));
+					(new ComponentEvent(comp1, ComponentEvent.COMPONENT_RESIZED));
 			}	
 					
 			if (comp2!=null){

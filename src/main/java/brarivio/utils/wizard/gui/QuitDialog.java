@@ -126,7 +126,9 @@ public class QuitDialog extends java.awt.Dialog {
 		((GridBagLayout)getLayout()).setConstraints(label1, constraints3);
 		add(label1);
 
-		setTitle("Quit Wizard?");
+		// the fixed title only when the constructor gave none
+		if ("".equals(getTitle()))
+			setTitle("Quit Wizard?");
 
 		addWindowListener(new Window(this));
 		Action aAction = new Action();
