@@ -177,6 +177,24 @@ public class ACLBuilderTest {
 	assertSame(initial, m_result);
     }
 
+    @Test
+    public void aPressOnTheSubstituteOfADraggedViewLeavesTheDragGoing() throws Exception {
+	View and = views(open(null).m_toolBar).get(0);
+	onEdt(() -> {
+	    and.dispatchEvent(mouse(and, MouseEvent.MOUSE_PRESSED, 25, 25));
+	    and.dispatchEvent(mouse(and, MouseEvent.MOUSE_DRAGGED, 30, 30));
+	    and.m_substitute.dispatchEvent(mouse(and.m_substitute, MouseEvent.MOUSE_PRESSED, 5, 5));
+	});
+	assertNotNull(and.m_substitute.getParent());
+    }
+
+    @Test
+    public void aDialogBuiltWithATitleTakesItsText() throws Exception {
+	OneButtonDialog dialog = new OneButtonDialog(new Frame(), "Title", false);
+	onEdt(() -> dialog.setText("one\ntwo"));
+	assertEquals("one two", labels(dialog));
+    }
+
     private String simulate(MainFrame frame, String user, String password, String domain, String id) throws Exception {
 	EventQueue.invokeLater(() -> action(frame.getToolsManager().m_simulationMenuItem));
 	SimulationDialog dialog = await(SimulationDialog.class);

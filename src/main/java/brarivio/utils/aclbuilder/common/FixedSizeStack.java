@@ -97,8 +97,8 @@ public class FixedSizeStack
 	//---------------------------------------------------------------------------
 	Object pop()
 		{	 
-			int i = m_1stfreeIndex;
-			m_1stfreeIndex = previousIndex(m_1stfreeIndex);
+			int i = previousIndex(m_1stfreeIndex);
+			m_1stfreeIndex = i;
 			return m_members[i];	
 		}
 

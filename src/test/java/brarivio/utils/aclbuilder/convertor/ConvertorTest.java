@@ -12,6 +12,7 @@ import brarivio.utils.aclbuilder.acl.models.IDModel;
 import brarivio.utils.aclbuilder.acl.models.NotModel;
 import brarivio.utils.aclbuilder.acl.models.OpenDomainModel;
 import brarivio.utils.aclbuilder.acl.models.OpenUserModel;
+import brarivio.utils.aclbuilder.common.FixedSizeStack;
 import brarivio.utils.aclbuilder.common.tree.DefaultTreeImp;
 import brarivio.utils.aclbuilder.common.tree.Tree;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.URLClassLoader;
 import java.net.URL;
@@ -113,5 +115,17 @@ public class ConvertorTest {
 	ACL back = new ConvertorTree2Acl().convert(new ACLHashTable(), tree);
 	assertSame(outside, back.getChildrenCopy().elementAt(0));
 	assertFalse(back.match(signature("elsewhere", 2, "secret", 1)));
+    }
+
+    @Test
+    public void popGivesTheNewestElementOfAFullStackFirst() throws Exception {
+	FixedSizeStack stack = new FixedSizeStack(2);
+	Method push = FixedSizeStack.class.getDeclaredMethod("push", Object.class), pop = FixedSizeStack.class.getDeclaredMethod("pop");
+	push.setAccessible(true);
+	pop.setAccessible(true);
+	push.invoke(stack, "a");
+	push.invoke(stack, "b");
+	assertEquals("b", pop.invoke(stack));
+	assertEquals("a", pop.invoke(stack));
     }
 }

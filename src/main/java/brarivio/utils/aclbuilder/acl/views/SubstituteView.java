@@ -117,7 +117,7 @@ public class SubstituteView extends View {
 	public void mouseClicked(MouseEvent e) {
 	}
 	public void mousePressed(MouseEvent e) {
-		m_source.mouseReleased(e);
+		m_source.mousePressed(e);
 	}
 	public void mouseReleased(MouseEvent e) {
 	}

@@ -24,8 +24,6 @@ public class OneButtonDialog extends Dialog {
 	//---------------------------
 	public OneButtonDialog(Frame parent) {
 		this(parent, true);
-		// The labels already exist at this point because this(parent, true) created them.
-		m_text = new MultiLineLabel(new Label[]{m_textLabel1, m_textLabel2, m_textLabel3});  
 	}
 	//-----------------------------------
 	public void setText(String i_text)
@@ -90,6 +88,7 @@ public class OneButtonDialog extends Dialog {
 		m_textLabel3 = new Label("", Label.CENTER);
 		m_textLabel3.setBounds(72,72,324,24);
 		add(m_textLabel3);
+		m_text = new MultiLineLabel(new Label[]{m_textLabel1, m_textLabel2, m_textLabel3});
 		m_1stButton = new Button();
 		m_1stButton.setActionCommand("button");
 		m_1stButton.setLabel("Ok");
