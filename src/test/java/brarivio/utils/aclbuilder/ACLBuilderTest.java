@@ -2,6 +2,7 @@ package brarivio.utils.aclbuilder;
 
 import brarivio.security.ACL;
 import brarivio.utils.aclbuilder.acl.ACLInnerFormat;
+import brarivio.utils.aclbuilder.acl.models.OpenDomainModel;
 import brarivio.utils.aclbuilder.acl.views.CustomView;
 import brarivio.utils.aclbuilder.acl.views.View;
 import brarivio.utils.aclbuilder.common.gui.OneButtonDialog;
@@ -9,6 +10,7 @@ import brarivio.utils.aclbuilder.common.gui.OptionDialog;
 import brarivio.utils.aclbuilder.common.gui.PropertiesWindow;
 import brarivio.utils.aclbuilder.common.gui.SimulationDialog;
 import brarivio.utils.aclbuilder.common.gui.TwoButtonDialog;
+import brarivio.utils.aclbuilder.common.tree.DefaultTreeImp;
 import brarivio.utils.aclbuilder.common.tree.Tree;
 import brarivio.utils.aclbuilder.convertor.ConvertorTest;
 import org.junit.After;
@@ -31,6 +33,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +142,28 @@ public class ACLBuilderTest {
 	EventQueue.invokeLater(frame.getACLManager()::openInnerFormat);
 	answerFile(dir, "sample.aef");
 	waitFor(() -> sample.equals(shape(frame.m_editField.getTree())));
+    }
+
+    @Test
+    public void aFileThatIsNoTreeOpensNothingAndAnUnknownDomainIsNotSavedAsAnotherAcl() throws Exception {
+	File dir = Files.createTempDirectory("aclbad").toFile();
+	try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, "text.aef")))) {
+	    out.writeObject("not a tree");
+	}
+	Tree tree = ConvertorTest.sample();
+	tree.addChild(new DefaultTreeImp(new OpenDomainModel("no.such.host.invalid")));
+	MainFrame frame = open(new ACLInnerFormat(tree));
+	String shape = shape(frame.m_editField.getTree());
+	EventQueue.invokeLater(frame.getACLManager()::openInnerFormat);
+	answerFile(dir, "text.aef");
+	press(await(OneButtonDialog.class), "Ok");      // wrong format
+
+	EventQueue.invokeLater(frame.getACLManager()::saveAsACL);
+	OneButtonDialog unknown = await(OneButtonDialog.class);
+	assertTrue(labels(unknown).startsWith("Some domain is unreachable."));
+	press(unknown, "Ok");
+	press(await(OneButtonDialog.class), "Ok");      // not a valid ACL: no file is asked for
+	assertEquals(shape, shape(frame.m_editField.getTree()));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package brarivio.utils.aclbuilder.managers;
 
 import brarivio.security.ACL;
-import brarivio.security.TokenNone;
 import brarivio.utils.aclbuilder.MainFrame;
 import brarivio.utils.aclbuilder.acl.models.CustomModel;
 import brarivio.utils.aclbuilder.com.cyberwizard.tools.P;
@@ -126,7 +125,10 @@ public class ACLManager implements Observer{
     File aFile = chooser.getExistingFile("Open as inner format", m_fileExtension_Inner);
     if (aFile == null)
       return;
-    finishOpen(loadInnerFormat(aFile));
+    Tree theTree = loadInnerFormat(aFile);
+    if (theTree == null)
+      return;
+    finishOpen(theTree);
     m_currentFile = aFile;
   };
   
@@ -166,7 +168,7 @@ public class ACLManager implements Observer{
       m_frame.getMessageManager().errorMessage("Wrong domain name",
           "Some domain is unreachable.\n" +
           "Check names correctness");
-      return new TokenNone();
+      return null;
     }
   };
   

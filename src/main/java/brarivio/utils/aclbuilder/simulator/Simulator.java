@@ -33,6 +33,7 @@ public class Simulator {
       String clazz = sd.getClazz();
       String idString = sd.getId();
       ACL acl = m_frame.getACLManager().getResultACL();
+      if (acl == null) return;
       try {
          if(domain.equals("")) domain = "localhost";
          InetAddress address = InetAddress.getByName(domain);
