@@ -29,8 +29,9 @@ public class ACLInnerFormat {
   /** Builds the tree from ACL code, starting at its first "new". */
   public ACLInnerFormat(String code) {
     // Drops everything before the first "new", so "ret = new X()" keeps "new X()". With no "new",
-    // indexOf gives -1 and substring throws.
-    m_string = code.substring(code.indexOf("new"),code.length());
+    // as in "ret = null;", the text after the "=" is kept and no tree is built.
+    int start = code.indexOf("new");
+    m_string = start < 0 ? code.substring(code.indexOf('=') + 1).trim() : code.substring(start,code.length());
     ConvertorCode2Tree c2t = new ConvertorCode2Tree();
     ACLHashTable aclTable = new ACLHashTable();
     try {

@@ -52,8 +52,8 @@ public class ConvertorCode2Tree{
 		if (open_pharanteces!=0) throw new Exception();
 		
 		// Delimiters are dropped, but ")" is not a delimiter here, so closing parens stay inside
-		// tokens, e.g. "\"localhost\")".
-		return new StringTokenizer(s," ,(\n\r\t");
+		// tokens, e.g. "\"localhost\")"; a root gate's ";" is dropped too.
+		return new StringTokenizer(s," ,(;\n\r\t");
 	}
 	
 	
@@ -84,6 +84,9 @@ public class ConvertorCode2Tree{
 		return convert_r(h,st,t);
 	}
     
+    /** The ")" that ended the last node past its own, each closing one more of its fathers. */
+    private int m_closing;
+
     /**
      * Reads tokens for node t until a ")" token, a child t refuses, or t's own argument is
      * consumed.
@@ -98,7 +101,10 @@ public class ConvertorCode2Tree{
     		current = st.nextToken();
     		
     		//skip all )
-    		if (current.startsWith(")")) return t;
+    		if (current.startsWith(")")) {
+    			m_closing = current.length() - 1;
+    			return t;
+    		}
     		
     		if (current.equals("new")){ //create a new Tree containing the next model and connect it as a son to t
 	    		current = st.nextToken();
@@ -110,11 +116,16 @@ public class ConvertorCode2Tree{
 				if (!((Model) t.getData()).canBeFatherOf(son,t)) return t;
 				t.addChild(tson);
 				convert_r(h,st,tson);		
+				if (m_closing > 0) {
+					m_closing--;
+					return t;
+				}
     		}
     		else { //any data will be converted
 				father = (Model) t.getData();
 				// An argument that ends with ")" is the last one of its gate.
 				boolean last = current.endsWith(")");
+				m_closing = current.length() - current.replaceFirst("\\)*$", "").length() - 1;
 				//skip all ) 
 				while (current.endsWith(")"))
 					current = current.substring(0,current.length() - 1);
@@ -124,14 +135,20 @@ public class ConvertorCode2Tree{
 					String username = current;
 					// A user takes two tokens: the name first, then the password (quotes, ")" and ";"
 					// dropped); the one-argument form, a user of any password, has none.
-					String password = last ? null : st.nextToken().replaceFirst("^\"", "").replaceFirst("\"?[);]*$", "");
+					String password = last ? null : st.nextToken();
+					if (!last) {
+						m_closing = password.length() - password.replaceFirst("\\)*$", "").length() - 1;
+						password = password.replaceFirst("^\"", "").replaceFirst("\"?[);]*$", "");
+					}
 					((OpenUserModel) father).setUsername(username);
 					((OpenUserModel) father).setPassword(password);
 				}	
 		    	else if (father instanceof OpenDomainModel)
 					((OpenDomainModel) father).setDomain(current);
-				else if (father instanceof IDModel) // a Java long literal, e.g. 0x1fL or 25
-					((IDModel) father).setIDAsHexString(Long.toHexString(Long.decode(current.replaceFirst("[lL]$", ""))));
+				else if (father instanceof IDModel) { // a Java long literal, e.g. 0x1fL or 25; hex may use all 64 bits
+					current = current.replaceFirst("[lL]$", "");
+					((IDModel) father).setIDAsHexString(current.matches("0[xX].+") ? current.substring(2) : Long.toHexString(Long.decode(current)));
+				}
 				else if (father instanceof ClassModel)
 					((ClassModel) father).setTheClass(current);
     			// An argument completes this node, because its closing ")" was part of the token.

@@ -38,7 +38,7 @@ public class Simulator {
          if(domain.equals("")) domain = "localhost";
          InetAddress address = InetAddress.getByName(domain);
          Class cls = Class.forName(clazz);
-         long idLong = Long.parseLong(idString, 16);
+         long idLong = Long.parseUnsignedLong(idString, 16);
          Signature signature = new Signature(
                   address, username, password, cls.getName(), new Id(idLong));
          boolean permitted = acl.match(signature);

@@ -6,6 +6,7 @@ import brarivio.security.Signature;
 import brarivio.security.TokenNot;
 import brarivio.security.TokenUser;
 import brarivio.utils.aclbuilder.acl.ACLInnerFormat;
+import brarivio.utils.aclbuilder.acl.models.AllModel;
 import brarivio.utils.aclbuilder.acl.models.AndModel;
 import brarivio.utils.aclbuilder.acl.models.ClosedModel;
 import brarivio.utils.aclbuilder.acl.models.IDModel;
@@ -127,5 +128,36 @@ public class ConvertorTest {
 	push.invoke(stack, "b");
 	assertEquals("b", pop.invoke(stack));
 	assertEquals("a", pop.invoke(stack));
+    }
+
+    static String readBack(String code) {
+	return new ACLInnerFormat(new ACLInnerFormat(code).getTree()).toString();
+    }
+
+    @Test
+    public void codeWhoseTokensCloseSeveralGatesOrEndTheAclReadsBack() throws Exception {
+	Tree tree = new DefaultTreeImp(new AndModel());
+	tree.addChild(new DefaultTreeImp(new NotModel(), new DefaultTreeImp(new OpenDomainModel("x"))));
+	tree.addChild(new DefaultTreeImp(new AllModel()));
+	assertEquals(new ACLInnerFormat(tree).toString(), readBack("ret = new TokenMultiAnd(new TokenNot(new TokenDomain(\"x\")), new TokenAll());"));
+	String user = new ACLInnerFormat(new DefaultTreeImp(new OpenUserModel("alice"))).toString();
+	assertEquals(user, readBack(user));
+    }
+
+    @Test
+    public void anIdWithTheHighBitSetReadsBack() throws Exception {
+	IDModel id = new IDModel();
+	id.setIDAsHexString("8000000000000001");
+	Tree tree = new DefaultTreeImp(new AndModel(), new DefaultTreeImp(id));
+	String code = new ACLInnerFormat(tree).toString();
+	assertEquals(code, readBack(code));
+	assertTrue(code, code.contains("0x8000000000000001L"));
+    }
+
+    @Test
+    public void codeWithoutAGateIsKeptAsItIs() {
+	ACLInnerFormat none = new ACLInnerFormat("ret = null;\n");
+	assertNull(none.getTree());
+	assertEquals("ret = null;", none.toString());
     }
 }

@@ -36,9 +36,8 @@ public class IDModel extends NoneModel {
 
   /** Throws NumberFormatException in case of errors. */
   public void setIDAsHexString(String stringID) throws NumberFormatException {
-    // Parses signed hex: "ff" gives 255 and "-1" gives -1, but "ffffffffffffffff" throws, so a
-    // negative id printed by the getter does not parse back.
-    m_id = Long.parseLong(stringID, 16);
+    // Parses unsigned hex as the getter prints it: "ff" gives 255 and "ffffffffffffffff" gives -1.
+    m_id = Long.parseUnsignedLong(stringID, 16);
   }
 
   /**
