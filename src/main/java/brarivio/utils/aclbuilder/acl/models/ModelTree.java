@@ -77,9 +77,9 @@ public class ModelTree extends Observable implements Cloneable
 
   public Object clone()
   {
-    // The copy has no observers, and a null m_tree throws NullPointerException here.
+    // The copy has no observers; an empty model tree gives an empty copy.
     ModelTree clo = new ModelTree();
-    clo.m_tree = (Tree)m_tree.clone();
+    clo.m_tree = m_tree == null ? null : (Tree)m_tree.clone();
     return clo;
   }
 

@@ -86,8 +86,10 @@ abstract public class View extends Component
 
 		public State mouseDragged(MouseEvent e)
 		{
-			// The first drag event out of the fixed state starts a drag. setPanels must have been
-			// called before this, because the new state adds the substitute to m_p[0].
+			// The first drag event out of the fixed state starts a drag, unless dragging is off or
+			// the right button (the popup's) drags. setPanels must have been called before this,
+			// because the new state adds the substitute to m_p[0].
+			if (!m_draggingEnabled || e.getModifiers() == MouseEvent.BUTTON3_MASK) return this;
 			return new DraggingState(e);
 		}
 	}

@@ -128,7 +128,7 @@ public class DefaultTreeImp implements Tree , Cloneable
      */
     public Tree find(Object d) 
         {
-            if (data.equals(d)) return this;
+            if (data == null ? d == null : data.equals(d)) return this;
             for(int i = 0; i<m_children.size(); i++)
                 {
                     Tree t = ((Tree) m_children.elementAt(i)).find(d);
