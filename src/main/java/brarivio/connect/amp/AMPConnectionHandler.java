@@ -7,6 +7,7 @@ import brarivio.security.Signature;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
@@ -26,6 +27,23 @@ public class AMPConnectionHandler extends Thread{
     private AMPReceiver receiver;
     private AMPServer server;
 
+    /**
+     * The classes a message may carry: the project's own, the components, ambassadors, methods
+     * and visitors built on them, and the Java types of their fields and arguments.
+     */
+    private static final ObjectInputFilter JAVA_CLASSES = ObjectInputFilter.Config.createFilter(
+        "java.lang.*;java.util.Vector;java.util.Hashtable;java.util.Map$Entry;java.net.InetAddress;java.net.Inet4Address;java.net.Inet6Address;!*");
+    private static final ObjectInputFilter MESSAGE_CLASSES = new ObjectInputFilter(){
+        public Status checkInput(FilterInfo info){
+            Class c = info.serialClass();
+            while(c != null && c.isArray())
+                c = c.getComponentType();
+            for(; c != null; c = c.getSuperclass())
+                if(c.getName().startsWith("brarivio."))
+                    return Status.ALLOWED;
+            return JAVA_CLASSES.checkInput(info);
+        }
+    };
     
     public AMPConnectionHandler(AMPManager manager,DatagramPacket dmPacket){
         this.manager = manager;
@@ -61,6 +79,7 @@ public class AMPConnectionHandler extends Thread{
                     else
                     //if data is not gzipped create standard object  input stream
                         objectIn = new ObjectInputStream(in);
+                    objectIn.setObjectInputFilter(MESSAGE_CLASSES);
                 }
                 catch(Exception e){
                     AMPManager.error("Error while desirialization. No return answer");

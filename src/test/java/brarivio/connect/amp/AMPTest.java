@@ -13,6 +13,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.rmi.Naming;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -143,5 +144,14 @@ public class AMPTest {
 	assertTrue(read(new File(dir1, "system.log")).contains("AMP server started on port: 2101"));
 	assertTrue(read(new File(dir1, "access.log")).contains("Request packaging"));
 	assertFalse(read(new File(dir1, "error.log")).contains("Request packaging"));
+    }
+
+    @Test
+    public void aMessageHoldingClassesOutsideTheProtocolIsRefused() throws Exception {
+	call(rmi1, URL2, "send", 1, new Object[] {new ArrayList<String>(Collections.singletonList("refused-data"))});
+	File access = new File(dir2, "access.log"), error = new File(dir2, "error.log");
+	for (int i = 0; i < 50 && !read(access).contains("refused-data") && !read(error).contains("REJECTED"); i++)
+	    Thread.sleep(100);
+	assertFalse(read(access).contains("refused-data"));
     }
 }
