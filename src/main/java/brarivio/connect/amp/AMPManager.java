@@ -501,7 +501,7 @@ public class AMPManager {
         Vector vect = new Vector();
         
         vect.addElement(new Integer(typeInvoke));        				 // 1
-        // Only SYNC stores the caller thread, which the receiver resumes when the answer arrives.
+        // Only SYNC stores the caller thread, which waits on this vector for the answer.
         if (typeInvoke >> 1 == SYNC) {                                   // 2
             vect.addElement(Thread.currentThread());            
         }
@@ -540,11 +540,14 @@ public class AMPManager {
 
         if (typeInvoke >> 1 == SYNC) { 
             try {
-                // The caller blocks until AMPReceiver appends the answer and resumes this thread.
-                // On timeout the receiver appends null, so null is returned.
-                Thread.currentThread().suspend();
+                // The caller waits until AMPReceiver appends the answer after vec and wakes it,
+                // even when that happened before it got here. On timeout the receiver appends
+                // null, so null is returned.
+                synchronized (vect) {
+                    while (vect.lastElement() == vec) vect.wait();
+                }
             } catch (Exception e) {
-                error("Unable to suspend");
+                error("Unable to wait");
             }
 	    // The answer is the last element appended to the vector.
 	    Object o =((Vector) messagesHash.get(messageId)).lastElement();

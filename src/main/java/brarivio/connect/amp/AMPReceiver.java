@@ -51,27 +51,36 @@ public class AMPReceiver extends Thread {
 	
 	// 1. take method type, host and port of the message
         Vector message = AMPStatistics.getMessage(messageId);
-	int i = 0;
-	Integer methodType = (Integer) message.elementAt(i++);
-	InetAddress inetAddr = (InetAddress) message.elementAt(i++);
-	Integer port = (Integer) message.elementAt(i++);
+	// there is none when the host of the message could not be looked up
+	if (message != null) {
+	    int i = 0;
+	    Integer methodType = (Integer) message.elementAt(i++);
+	    InetAddress inetAddr = (InetAddress) message.elementAt(i++);
+	    Integer port = (Integer) message.elementAt(i++);
+	}
         
         // remove from invokedIdVector
-        int k = invokedIdVector.indexOf(new Integer(messageId));
+        int k;
         // Removes the id and the send Date stored right after it, since the vector holds pairs.
-        if (k != -1) {
-            invokedIdVector.removeElementAt(k);
-            invokedIdVector.removeElementAt(k);
+        synchronized (invokedIdVector) {
+            k = invokedIdVector.indexOf(new Integer(messageId));
+            if (k != -1) {
+                invokedIdVector.removeElementAt(k);
+                invokedIdVector.removeElementAt(k);
+            }
         }
+        // No pair: the answer or the timeout that came first has been delivered already.
+        if (k == -1) return;
 	
         Vector messageVector = ((Vector)messagesHash.get(new Integer(messageId)));
 	int typeControl = ((Integer)messageVector.elementAt(0)).intValue();
-        // For SYNC the answer is appended last and the caller thread stored at position 1 is
-        // resumed. The caller then frees the id.
+        // For SYNC the answer is appended last and the caller thread, waiting on the vector, is
+        // woken. The caller then frees the id.
         if (typeControl >> 1 == AMPManager.SYNC) {
-            messageVector.addElement(data);
-	    Thread t = (Thread)messageVector.elementAt(1);
-            t.resume();
+            synchronized (messageVector) {
+                messageVector.addElement(data);
+                messageVector.notify();
+            }
         } else if (typeControl >> 1 == AMPManager.ASYNC_CALLBACK) {
             // Positions 4 to 6 are set only for ASYNC_CALLBACK in AMPManager.invoke.
             Signature callbackSender = (Signature) messageVector.elementAt(4);
@@ -101,8 +110,12 @@ public class AMPReceiver extends Thread {
             // Walks the pairs two at a time. An unanswered message older than timeout is answered
             // with null.
             while (i < invokedIdVector.size()) {
-                messageId = ((Integer) invokedIdVector.elementAt(i++)).intValue();
-		time = (Date) invokedIdVector.elementAt(i++);
+                // A pair is read whole, as answers remove pairs whole meanwhile.
+                synchronized (invokedIdVector) {
+                    if (i >= invokedIdVector.size()) break;
+                    messageId = ((Integer) invokedIdVector.elementAt(i++)).intValue();
+                    time = (Date) invokedIdVector.elementAt(i++);
+                }
 		// 1. timout
                 if (System.currentTimeMillis() - time.getTime() > timeout) {
                     AMPManager.error("message with id="+messageId+" - there was no answer during the timout period");

@@ -43,7 +43,8 @@ public class AMPSender extends Thread {
 	    while (!callIdVector.isEmpty()) {
                 i++;
                 // The head is only read here. The finally block removes it after handling, even
-                // when sending throws, so a failing message is dropped rather than retried.
+                // when sending throws, so a failing message is not retried; a call waiting for
+                // its answer gets its timeout.
                 messageId = (Integer) callIdVector.firstElement();
 		Vector message = (Vector) messagesHash.get(messageId);
 		typeControl = (Integer) message.elementAt(0);
@@ -55,16 +56,17 @@ public class AMPSender extends Thread {
                             int typeMess = (Integer) message.elementAt(2);
                             BrarivioURL brarivioUrl = (BrarivioURL) message.elementAt(3);
                             Vector vect = (Vector) message.elementAt(4);
-                            amp.invoke(typeControl, typeMess, brarivioUrl,
-                                    vect, messageId, manager.server.getInetAddress(),
-                                    manager.server.getPort());
-
                             // Id and send time are added as an adjacent pair, which AMPReceiver
-                            // reads two at a time to detect timeouts.
+                            // reads two at a time to detect timeouts. They are added before
+                            // sending, so that a fast answer finds them and a failed send still
+                            // times out.
                             synchronized (invokedIdVector) {
                                 invokedIdVector.addElement(messageId);
                                 invokedIdVector.addElement(new Date());
                             }
+                            amp.invoke(typeControl, typeMess, brarivioUrl,
+                                    vect, messageId, manager.server.getInetAddress(),
+                                    manager.server.getPort());
                             break;
                         }
                         case AMPManager.ASYNC: {
@@ -84,14 +86,13 @@ public class AMPSender extends Thread {
                             int typeMess = ((Integer) message.elementAt(1)).intValue();
                             BrarivioURL brarivioUrl = (BrarivioURL) message.elementAt(2);
                             Vector vect = (Vector) message.elementAt(3);
-                            amp.invoke(typeControl, typeMess, brarivioUrl,
-                                    vect, messageId, manager.server.getInetAddress(),
-                                    manager.server.getPort());
-
                             synchronized (invokedIdVector) {
                                 invokedIdVector.addElement(messageId);
                                 invokedIdVector.addElement(new Date());
                             }
+                            amp.invoke(typeControl, typeMess, brarivioUrl,
+                                    vect, messageId, manager.server.getInetAddress(),
+                                    manager.server.getPort());
                             break;
                         }
                     }

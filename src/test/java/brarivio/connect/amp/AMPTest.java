@@ -146,6 +146,11 @@ public class AMPTest {
 	assertFalse(read(new File(dir1, "error.log")).contains("Request packaging"));
     }
 
+    @Test(timeout = 40000)
+    public void aCallThatCannotBeSentEndsAtItsTimeout() throws Exception {
+	assertNull(call(rmi1, "amp://nosuchhost.invalid:2102/am2", "site", "read", new Object[] {"id"}));
+    }
+
     @Test
     public void aMessageHoldingClassesOutsideTheProtocolIsRefused() throws Exception {
 	call(rmi1, URL2, "send", 1, new Object[] {new ArrayList<String>(Collections.singletonList("refused-data"))});
