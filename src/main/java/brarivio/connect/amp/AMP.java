@@ -138,8 +138,7 @@ public class AMP {
                 msgHeader[5] = (byte) (answerPort & 0xff);
                 // The port is looked up again for every piece, so with multisocket connections
                 // enabled the pieces are spread round-robin over the target's ports.
-                targetPort = getPort(targetAdr, targetPort);
-		sendData(targetAdr, targetPort, msgHeader, chunkBytes);
+		sendData(targetAdr, getPort(targetAdr, targetPort), msgHeader, chunkBytes);
 	    }
        }
        else

@@ -71,7 +71,7 @@ public class ExtendedProperties extends Properties{
 	    save(new FileOutputStream(name), "");
 	}
 	catch (IOException e){
-	    // do nothing
+	    AMPManager.error("ExtendedProperties: can't save properties");
 	}
     }
 

@@ -120,7 +120,8 @@ public class HostAccessTimeTester extends Thread{
 	    AMP.inetAddressToString(address, port, ":");
 
 	Vector hostInfo = (Vector) hostsHashtable.get(key);
-	if (hostInfo!=null){
+	// an answer to no pending request (the timestamp is void) is dropped
+	if (hostInfo!=null && hostInfo.elementAt(1)!=null){
 	    // in the timestamp of the host info vector 
 	    // there is the time when a request was sent
 	    Date requestedAt = (Date)hostInfo.elementAt(1);
