@@ -128,12 +128,12 @@ public final class BrarivioURL implements Serializable {
 	    String hpath = null;
 	    if (start < limit) {
 		if (url.charAt(start) == '/') {
-		    hpath = url.substring(start+1);
+		    hpath = url.substring(start+1, limit);
 		} else {
 		    // clipping file name.
 		    String lpath = ((hpath != null) ?
 				    hpath.substring(0, hpath.lastIndexOf('/')) : "");
-		    hpath = lpath + "/" + url.substring(start);
+		    hpath = lpath + "/" + url.substring(start, limit);
 		}
 	    }
 	    // An empty path means the default manager "hom".
@@ -154,7 +154,7 @@ public final class BrarivioURL implements Serializable {
 		     hpath.lastIndexOf('/', iellipsis-1)) >= 0) {
 		    hpath = hpath.substring(0,prevanchor) + hpath.substring(iellipsis+3);
 		} else {
-		    hpath = hpath.substring(iellipsis+3);
+		    hpath = hpath.substring(iellipsis+4);
 		}
 	    }
 	    // Split path and hom.

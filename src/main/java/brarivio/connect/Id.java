@@ -30,7 +30,8 @@ public final class Id implements Cloneable, Serializable {
 
 
     public static String toDecimalString(Id id) {
-        return toUnsignedString(id, 10);
+        // 10 is no power of two, so toUnsignedString cannot give it
+        return Long.toUnsignedString(id.idValue());
     }
 
     public static String toHexString(Id id) {

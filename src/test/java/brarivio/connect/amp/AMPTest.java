@@ -1,6 +1,7 @@
 package brarivio.connect.amp;
 
 import brarivio.SiteProcess;
+import brarivio.connect.BrarivioURL;
 import brarivio.connect.Id;
 import brarivio.connect.rmi.BrarivioRMI;
 import brarivio.object.BrarivioField;
@@ -158,5 +159,18 @@ public class AMPTest {
 	for (int i = 0; i < 50 && !read(access).contains("refused-data") && !read(error).contains("REJECTED"); i++)
 	    Thread.sleep(100);
 	assertFalse(read(access).contains("refused-data"));
+    }
+
+    @Test
+    public void aMethodAnchorStaysOutOfThePath() throws Exception {
+	BrarivioURL url = new BrarivioURL("amp://localhost:2102/am2/home.caller#answer");
+	assertEquals("am2", url.getHom());
+	assertEquals("home.caller", url.getPath());
+	assertEquals("answer", url.getMethod());
+    }
+
+    @Test
+    public void idsPrintInDecimal() {
+	assertEquals("255", Id.toDecimalString(new Id(255)));
     }
 }
