@@ -11,6 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -125,5 +126,25 @@ public class TwoSitesTest {
 	assertTrue(shell.process.waitFor(30, TimeUnit.SECONDS));
 	assertFalse(shell.output(), shell.output().contains("Exception"));
 	assertEquals(Boolean.TRUE, rmi2.invoke(sig, "vicinity.k1.home.shown", "read", new Object[] {"installed"}));
+    }
+
+    @Test
+    public void aRestartedSiteIsReachedAgain() throws Exception {
+	File home = Files.createTempDirectory("site").toFile();
+	SiteProcess three = SiteProcess.site("ts3", home);
+	BrarivioURL url3 = new BrarivioURL("brarivio://localhost/ts3");
+	try {
+	    assertTrue(((String) rmi2.invoke(sig, url3, "site", "describe", null)).contains("CLASS: brarivio.site.Site"));
+	    three.stop();
+	    three = SiteProcess.site("ts3", home);
+	    try {
+		rmi2.invoke(sig, url3, "site", "describe", null);
+	    } catch (Exception e) {
+		// the handle to the stopped process fails once
+	    }
+	    assertTrue(((String) rmi2.invoke(sig, url3, "site", "describe", null)).contains("CLASS: brarivio.site.Site"));
+	} finally {
+	    three.stop();
+	}
     }
 }

@@ -102,6 +102,7 @@ public class BrarivioRMIImpl extends UnicastRemoteObject implements BrarivioRMI 
                     Debug.println("Before remote invocation ...");
                     result=brarivioRMI.invoke(sign, oId, methodName, params);
 		} catch (RemoteException e) {
+			_cache.values().remove(brarivioRMI); // the next call looks the site up again
 			throw new BrarivioRMIException("Remote exception " + e.getMessage());
 		}
                 return result;
@@ -115,6 +116,7 @@ public class BrarivioRMIImpl extends UnicastRemoteObject implements BrarivioRMI 
             try {
                 result = brarivioRMI.invoke(sign, oName, methodName, params);
             } catch (RemoteException e) {
+              _cache.values().remove(brarivioRMI); // the next call looks the site up again
               throw new BrarivioRMIException("Remote exception " + e.getMessage());
             }
             Debug.informEnd(this, brarivioURL + ", " + oName + ", " + methodName + "...");
