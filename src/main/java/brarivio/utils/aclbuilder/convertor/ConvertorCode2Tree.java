@@ -87,6 +87,11 @@ public class ConvertorCode2Tree{
     /** The ")" that ended the last node past its own, each closing one more of its fathers. */
     private int m_closing;
 
+    /** The ")" that end the token, less the one that closes its own gate. */
+    private static int closings(String token) {
+    	return token.length() - token.replaceFirst("\\)*$", "").length() - 1;
+    }
+
     /**
      * Reads tokens for node t until a ")" token, a child t refuses, or t's own argument is
      * consumed.
@@ -125,7 +130,7 @@ public class ConvertorCode2Tree{
 				father = (Model) t.getData();
 				// An argument that ends with ")" is the last one of its gate.
 				boolean last = current.endsWith(")");
-				m_closing = current.length() - current.replaceFirst("\\)*$", "").length() - 1;
+				m_closing = closings(current);
 				//skip all ) 
 				while (current.endsWith(")"))
 					current = current.substring(0,current.length() - 1);
@@ -137,7 +142,7 @@ public class ConvertorCode2Tree{
 					// dropped); the one-argument form, a user of any password, has none.
 					String password = last ? null : st.nextToken();
 					if (!last) {
-						m_closing = password.length() - password.replaceFirst("\\)*$", "").length() - 1;
+						m_closing = closings(password);
 						password = password.replaceFirst("^\"", "").replaceFirst("\"?[);]*$", "");
 					}
 					((OpenUserModel) father).setUsername(username);

@@ -1310,12 +1310,8 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		String fileName = filename;
 		
 		
-		String commandString = compiler +
-			(!classpathSpecified? "" : " -classpath " + classpath) +
-			(!outputDirectorySpecified? "" : " -d " + outputDir) + " " +
-			fileName;
-		// The same command as an argument list, so paths with spaces reach the compiler whole;
-		// commandString is only shown.
+		// The command as an argument list, so paths with spaces reach the compiler whole;
+		// commandString, the same joined by spaces, is only shown.
 		Vector command = new Vector();
 		command.addElement(compiler);
 		if (classpathSpecified)
@@ -1331,6 +1327,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		command.addElement(fileName);
 		String[] commandArray = new String[command.size()];
 		command.copyInto(commandArray);
+		String commandString = String.join(" ", commandArray);
 		
 		Process process = null;
 		Runtime runtime = Runtime.getRuntime();
