@@ -56,9 +56,9 @@ public class COO extends BrarivioObject implements ISLServer {
   /**
    * Evaluators run in userGlobalEnv, which is built on globalEnv.
    */
-  public Evaluator makeLocalEvaluator(ISLInterface int1, Signature sign)
+  public Evaluator makeLocalEvaluator(ISLInterface ioInterface, Signature sign)
     throws Exception {
-    return new Evaluator(int1, userGlobalEnv, sign);
+    return new Evaluator(ioInterface, userGlobalEnv, sign);
   }
 
   /**
@@ -239,9 +239,9 @@ public class COO extends BrarivioObject implements ISLServer {
 
   public void initOrigin(Signature sign, RemoteHandle originCoo)
     throws Exception {
-    Coo p = new Coo(originCoo);
+    Coo origin = new Coo(originCoo);
     // Binds origin in globalEnv, then persists the change.
-    globalEnv.define("origin", p);
+    globalEnv.define("origin", origin);
     store(sign);
   }
 
@@ -258,8 +258,8 @@ public class COO extends BrarivioObject implements ISLServer {
     Id id = (Id) invoke(sign, "read", p("id"));
 
     Handle selfH = new Handle(id);
-    Coo I = new Coo(selfH);
-    globalEnv.define("self", I);
+    Coo selfCoo = new Coo(selfH);
+    globalEnv.define("self", selfCoo);
     store(sign);
     return;
   }

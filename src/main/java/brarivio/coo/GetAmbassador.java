@@ -14,12 +14,12 @@ import brarivio.security.Signature;
  * local HOM URL into it as originId and originHOM.
  */
 class GetAmbassador extends BrarivioMethod {
-  protected GetAmbassador(BrarivioObject o) {
-    super(o);
+  protected GetAmbassador(BrarivioObject owner) {
+    super(owner);
   }
 
-  protected GetAmbassador(BrarivioObject o, ACL acl) {
-    super(o, acl);
+  protected GetAmbassador(BrarivioObject owner, ACL acl) {
+    super(owner, acl);
   }
 
   protected Object body(Signature sign, Object[] args) throws Exception {
