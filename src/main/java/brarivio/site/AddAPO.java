@@ -27,7 +27,7 @@ class AddAPO extends BrarivioMethod {
 	 */
 	protected Object body(Signature sig, Object[] params) throws Exception {
 		informStart ();
-		Properties p = new Properties();
+		Properties config = new Properties();
 		FileInputStream f;
 		try {
 			f = new FileInputStream((String)params[0]);
@@ -35,20 +35,20 @@ class AddAPO extends BrarivioMethod {
 			throw new APOConfigurationException("FileNotFoundException: "+e.getMessage()+" while trying to load configuration file");
 		}
 		try {
-			p.load(f);
+			config.load(f);
 		} catch (IOException e) {
 			throw new APOConfigurationException("IOException: "+e.getMessage()+" while trying to load configuration file");
 		}
 		// apo.class is the only key this method requires. A file without it fails before any
 		// object is created.
-		String apoClass = p.getProperty("apo.class");
+		String apoClass = config.getProperty("apo.class");
 		if (apoClass == null)
 			throw new APOConfigurationException ("Missing attribute: apo.class");
 		// the APO is handled as a generic Brarivio object
 		HOB apo = HOM.genBrarivioObject(sig,apoClass);
 		// The full Properties set is written into the APO's "configuration" field before the APO
 		// is added to home.
-		apo.invoke(sig,"write", p("configuration",p));
+		apo.invoke(sig,"write", p("configuration",config));
 		HOM.invoke(sig,"home","add",p(BrarivioField.DATA_ITEM,params[1],apo));
 		// Listeners are notified only after the add succeeded, and they receive the new entry's
 		// name.

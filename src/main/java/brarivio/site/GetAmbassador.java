@@ -27,13 +27,13 @@ class GetAmbassador extends BrarivioMethod {
 		HOB amb = HOM.genBrarivioObject(sig,"brarivio.site.SiteAmbassador");
 		amb.invoke(sig,"unstore",p());
 		// The ambassador's "home" is a new empty object, not the local home container.
-		HOB vicinity = HOM.genBrarivioObject(sig,"brarivio.object.BrarivioObject");
-		amb.invoke(sig,"add",p(BrarivioField.DATA_ITEM,"home",vicinity));
-		Hashtable staticFields = (Hashtable) HOM.invoke(sig,"home","getFields",p(BrarivioField.EXTENDED_STATE));
+		HOB ambHome = HOM.genBrarivioObject(sig,"brarivio.object.BrarivioObject");
+		amb.invoke(sig,"add",p(BrarivioField.DATA_ITEM,"home",ambHome));
+		Hashtable homeFields = (Hashtable) HOM.invoke(sig,"home","getFields",p(BrarivioField.EXTENDED_STATE));
 		HOB privateContainer = (HOB) amb.invoke(sig,"read",p("home"));
 		// Each extended-state field of the local home gets a same-named entry holding a null data
 		// item, so the names are exposed but the values are not.
-		for (Enumeration e = staticFields.keys();e.hasMoreElements();) {
+		for (Enumeration e = homeFields.keys();e.hasMoreElements();) {
 			String currKey = (String) e.nextElement();
 			privateContainer.invoke(sig,"add",p(BrarivioField.DATA_ITEM,currKey,null));
 		}

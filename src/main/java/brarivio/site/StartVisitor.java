@@ -53,7 +53,7 @@ public class StartVisitor extends BrarivioMethod {
 		// is listed on the receiving site.
 		informStart();
 
-		Properties p = new Properties(); //Load the configuration file and retrieve the visitor class of the visitor object
+		Properties config = new Properties(); //Load the configuration file and retrieve the visitor class of the visitor object
 		FileInputStream f;
 		try 
 		{
@@ -65,7 +65,7 @@ public class StartVisitor extends BrarivioMethod {
 		}
 		try 
 		{
-			p.load(f);
+			config.load(f);
 		} 
 		catch (IOException e) 
 		{
@@ -77,7 +77,7 @@ public class StartVisitor extends BrarivioMethod {
 		}
 		// visitor.class is required. The same Properties are later passed to setHOPList, so the
 		// hop list is read from this file as well.
-		String visitorClass = p.getProperty("visitor.class"); 
+		String visitorClass = config.getProperty("visitor.class"); 
 		if (visitorClass == null)
 			throw new VisitorConfigurationException ("Missing attribute: visitor.class");
 
@@ -86,11 +86,10 @@ public class StartVisitor extends BrarivioMethod {
 
 		// The origin is written from this site's local URL before the visitor leaves, so the
 		// starting site is always its origin.
-		BrarivioURL originHOM = (BrarivioURL)visitor.invoke(sig, "write", p("originHOM", HOM.localURL(sig))); // originHOM is the URL of the local HOM
+		visitor.invoke(sig, "write", p("originHOM", HOM.localURL(sig))); // originHOM is the URL of the local HOM
 
-		// p(p) passes the Properties object as the single argument. The local variable p and the
-		// inherited p(...) helper share a name.
-		visitor.invoke(sig, "setHOPList", p(p)); // set HOP list from a configuration
+		// p(config) passes the Properties object as the single argument.
+		visitor.invoke(sig, "setHOPList", p(config)); // set HOP list from a configuration
 
 		// Call the site method "receiveVisitor" of the destination site 
 		BrarivioURL nextHOM = (BrarivioURL)visitor.invoke(sig, "getNextHOP", p());
