@@ -44,8 +44,8 @@ public class HOM implements OidCodes {
             throw new HOMException("Already started");
         _props = props;
         String host = _props.getProperty("brarivio.host");
-        String home = _props.getProperty("brarivio.name", "hom");
-        HOM._url = new BrarivioURL("brarivio", host, home);
+        String name = _props.getProperty("brarivio.name", "hom");
+        HOM._url = new BrarivioURL("brarivio", host, name);
         Oid.start(_props);
 	st_oid = Oid.getOid(OidCodes.SITE_ID);
 	if (st_oid == null) {
@@ -250,7 +250,7 @@ public class HOM implements OidCodes {
                                 Object[] params)
             throws HOMException, Exception {
 
-        return ((BrarivioObject)Oid.getOid(id).getBrarivioObject()).invoke(sig, 
+        return Oid.getOid(id).getBrarivioObject().invoke(sig, 
                       target, params);
     }
 
@@ -334,18 +334,18 @@ public class HOM implements OidCodes {
             Exception {
 	String curname;
 	StringTokenizer st = new StringTokenizer(name, ".", false);
-        int fp = 1;
+        int first = 1;
 	HOB cur_ob = _site;
 	// scan the names provided - find the final object and its id
         while (st.hasMoreTokens()) {
             curname = st.nextToken();
-            if (fp != 0 && curname.equals(HOM.siteName(sig))) {
+            if (first != 0 && curname.equals(HOM.siteName(sig))) {
 	        // first name - skip the site name
                 if (!st.hasMoreTokens())
                     break;
                 curname = st.nextToken();
             }
-            fp = 0;
+            first = 0;
 	    
 	    // prepare to invoke the current name on last returnd object
             Object[] keys = new Object[1];

@@ -192,10 +192,10 @@ class Oid implements Serializable {
      */
     static synchronized void readTable() {
         try {
-            FileInputStream fos = new FileInputStream(Oid._table);
-            ObjectInputStream oos = new ObjectInputStream(fos);
-            Oid._dit = (Hashtable) oos.readObject();
-            fos.close();
+            FileInputStream fis = new FileInputStream(Oid._table);
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            Oid._dit = (Hashtable) ois.readObject();
+            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException ce) {
@@ -212,11 +212,11 @@ class Oid implements Serializable {
      * @exception	HOMException	No such ID available
      */
     static Oid defineSystemOid(BrarivioObject obj, Id id) throws HOMException {
-        if ((1L <= id.idValue())&&(id.idValue() <= 65535L))
+        if ((OidGenerator.SYSTEM_LOW <= id.idValue())&&(id.idValue() <= OidGenerator.SYSTEM_HIGH))
            return Oid.createOid(obj,id);
         else throw new HOMException(new StringBuffer("System object identifier must be in range ").
-                               append(1L).append(" to ").
-                               append(65535L).toString());
+                               append(OidGenerator.SYSTEM_LOW).append(" to ").
+                               append(OidGenerator.SYSTEM_HIGH).toString());
     }
 
     /**
