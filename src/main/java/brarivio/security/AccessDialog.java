@@ -72,24 +72,24 @@ public class AccessDialog extends Dialog
 		//}}
 		
 		 ULabel.setText("Login:");
-		 add(ULabel, new GridBagConstraintsD(this, 0, 0, 2, 1, 0.0D, 0.0D, 10, 1, new Insets(12, 10, 0, 0), 0, 0));
+		 add(ULabel, new GridBagConstraintsD(this, 0, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(12, 10, 0, 0), 0, 0));
 		 ULabel.setFont(new Font("Dialog", Font.PLAIN, 14));
 		 ULabel.setBounds(43,12,92,24);
 		  PLabel.setText("Password:");
-		 add(PLabel, new GridBagConstraintsD(this, 0, 1, 2, 1, 0.0D, 0.0D, 10, 1, new Insets(12, 10, 0, 0), 0, 0));
+		 add(PLabel, new GridBagConstraintsD(this, 0, 1, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(12, 10, 0, 0), 0, 0));
 		  PLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
 		  PLabel.setBounds(43,48,92,24);
-		  add(usernameField, new GridBagConstraintsD(this, 2, 0, 2, 1, 0.0D, 0.0D, 10, 1, new Insets(12, 2, 0, 10), 1, 1));
+		  add(usernameField, new GridBagConstraintsD(this, 2, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(12, 2, 0, 10), 1, 1));
 		  usernameField.setBounds(137,12,92,24);
 		  passwordField.setEchoChar('*');
-		  add(passwordField, new GridBagConstraintsD(this, 2, 1, 2, 1, 0.0D, 0.0D, 10, 1, new Insets(12, 2, 0, 10), 1, 1));
+		  add(passwordField, new GridBagConstraintsD(this, 2, 1, 2, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(12, 2, 0, 10), 1, 1));
 		  passwordField.setBounds(137,48,92,24);
 		  ok.setLabel("OK");
-		  add(ok, new GridBagConstraintsD(this, 0, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(12, 20, 8, 10), 41, 4));
+		  add(ok, new GridBagConstraintsD(this, 0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 20, 8, 10), 41, 4));
 		  ok.setBackground(Color.lightGray);
 		  ok.setBounds(53,84,72,27);
 		 cancel.setLabel("Cancel");
-		 add(cancel, new GridBagConstraintsD(this, 2, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(12, 10, 8, 20), 19, 4));
+		 add(cancel, new GridBagConstraintsD(this, 2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(12, 10, 8, 20), 19, 4));
 		 cancel.setBackground(Color.lightGray);
 		 cancel.setBounds(145,84,72,27);
 	   
