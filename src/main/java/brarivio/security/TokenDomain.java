@@ -75,10 +75,10 @@ public final  class TokenDomain  extends ACL {
          InetAddress address = mycall.address();
          if (name != null) {
              String tmp;
-             String name = address.getHostName();
+             String host = address.getHostName();
              String n1,n2;
              StringTokenizer sd1 = new StringTokenizer(this.name, ".");
-             StringTokenizer sd2 = new StringTokenizer(name, ".");
+             StringTokenizer sd2 = new StringTokenizer(host, ".");
              try {
 	     n1 = sd1.nextToken();
 	     tmp = "";
