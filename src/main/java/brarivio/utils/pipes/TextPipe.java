@@ -63,6 +63,6 @@ public class TextPipe extends Pipe
 		
 		pipe.println("hello world!");
 		System.out.println("==>" + pipe.readLine());
-		String l = pipe.readLine();
+		pipe.readLine();
 	}
 }
