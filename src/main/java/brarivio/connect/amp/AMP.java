@@ -73,7 +73,7 @@ public class AMP {
 
         // Type bits: 1 means response, bits 1-4 hold the message type, 32 means gzipped, 64 means
         // serialized and 128 means divided.
-        type |= 64; //0x40;
+        type |= AMPManager.SERIALIZED_MASK;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream   objectOutputStream    = new ObjectOutputStream(byteArrayOutputStream);
       
@@ -101,7 +101,7 @@ public class AMP {
            long gzipTime = System.currentTimeMillis();
            LogStream.write("access", id + " Request compression ...");
 	      	
-           type |= 32;//0x20;
+           type |= AMPManager.GZIP_MASK;
      
 	   msgBytes = getGZIPCompressedBytes(msgBytes);
 
@@ -130,7 +130,7 @@ public class AMP {
                 System.arraycopy(msgBytes, counter, chunkBytes, 0, length);
                 counter += length;
                 byte[] msgHeader = new byte[MAXIMAL_HEADER_SIZE];
-          	msgHeader[0] = (byte) (type | 128); //0x80 
+          	msgHeader[0] = (byte) (type | AMPManager.DIVIDED_MASK);
                 msgHeader[1] = (byte) id;
                 msgHeader[2] = (byte) numberOfDatagrams; 
                 msgHeader[3] = (byte) i;                 
@@ -157,14 +157,14 @@ public class AMP {
      if (targetAdr == null) 
             throw new IOException("AMP service not started on " + targetAdr);
      
-     type |= 64;//0x40;
+     type |= AMPManager.SERIALIZED_MASK;
      ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
      ObjectOutputStream objectOutputStream;
 
        // Unlike invoke, the whole object stream is compressed whenever amp.enableGzip is "true",
        // whatever the size. The result is always sent as one datagram.
        if (enableGzip()) {
-         type |= 32;
+         type |= AMPManager.GZIP_MASK;
          objectOutputStream = new ObjectOutputStream(new GZIPOutputStream(byteArrayOutputStream));
        }
        else objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
@@ -232,7 +232,7 @@ public class AMP {
   public static void sendData(InetAddress targetAdr, int targetPort, byte type, Object obj) throws IOException{
    
       // Marks the payload as serialized, matching the object stream written below.
-      type |= 64;//0x40;  
+      type |= AMPManager.SERIALIZED_MASK;
       
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       ObjectOutputStream   objectOutputStream    = new ObjectOutputStream(byteArrayOutputStream);
@@ -243,7 +243,7 @@ public class AMP {
   
   public static void sendData(InetAddress targetAdr, int targetPort, byte type, Object[] obj) throws IOException{
 
-      type |= 64;//0x40;
+      type |= AMPManager.SERIALIZED_MASK;
 
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       ObjectOutputStream   objectOutputStream    = new ObjectOutputStream(byteArrayOutputStream);
@@ -350,23 +350,23 @@ public class AMP {
     public static String methodTypeToString(int type){
        
         String s = "";
-        if ((type & 1) == 0) s += "request ";
+        if ((type & AMPManager.ANSWER_MASK) == 0) s += "request ";
         else s += "response ";
-        if ((type & 64) != 0) s += "serialized ";
-        if ((type & 32) != 0) s += "gzipped ";
-        if ((type & 128) != 0) s += "divided ";
+        if ((type & AMPManager.SERIALIZED_MASK) != 0) s += "serialized ";
+        if ((type & AMPManager.GZIP_MASK) != 0) s += "gzipped ";
+        if ((type & AMPManager.DIVIDED_MASK) != 0) s += "divided ";
         
         // Bits 1-4 give the message type. For example, 8 yields 4, which is a port request.
-        switch ((type & 30) >> 1) {
-            case 0 : s += "synchronous";
+        switch ((type & AMPManager.MESSAGE_TYPE_MASK) >> 1) {
+            case AMPManager.SYNC : s += "synchronous";
                      break;
-            case 1 : s += "asynchronous send";
+            case AMPManager.ASYNC : s += "asynchronous send";
                      break;
-            case 3 : s += "asynchronous with callback";
+            case AMPManager.ASYNC_CALLBACK : s += "asynchronous with callback";
                      break;
-            case 4 : s += "port request";
+            case AMPManager.PORT : s += "port request";
                      break;
-            case 5 : s += "time request";
+            case AMPManager.TIME : s += "time request";
                      break;
             default: s += " unknown";
        }        
@@ -441,25 +441,25 @@ public class AMP {
 
    public static boolean isSerialized(int type){
 
-       if ((type & 64) == 0) return false;
+       if ((type & AMPManager.SERIALIZED_MASK) == 0) return false;
        else return true;
    }
 
  public static boolean isDivided(int type){
 
-       if ((type & 128) == 0) return false;
+       if ((type & AMPManager.DIVIDED_MASK) == 0) return false;
        else return true;
    }
 
   public static boolean isInvocation(int type){
     
-       if ((type & 1) != 0) return false;
+       if ((type & AMPManager.ANSWER_MASK) != 0) return false;
        else return true;
   }
   
   public static boolean isGzipped(int type){
     
-       if ((type & 32) == 0) return false;
+       if ((type & AMPManager.GZIP_MASK) == 0) return false;
        else return true;
   }
   
@@ -467,7 +467,7 @@ public class AMP {
    * Same extraction as in methodTypeToString: bits 1-4 shifted down.
    */
   public static int getMessageType(int type){
-      return (type & 30) >> 1;
+      return (type & AMPManager.MESSAGE_TYPE_MASK) >> 1;
   }
   
   public static float toSeconds(long millis){

@@ -88,17 +88,17 @@ public class AMPConnectionHandler extends Thread{
             }
             if(AMP.isInvocation(messageHeader)){
                 switch(messageType){
-                    case 4:
+                    case AMPManager.PORT:
                         handlePortRequest(in);
                         break;
-                    case 5:
+                    case AMPManager.TIME:
                         handleTimeRequest(in);
                         break; 
-                    case 1:
+                    case AMPManager.ASYNC:
                         handleSend(objectIn);
                         break;
-                    case 0:
-                    case 3:
+                    case AMPManager.SYNC:
+                    case AMPManager.ASYNC_CALLBACK:
                         handleMethodInvocation(objectIn);
                         break;                     
                     default:
@@ -109,10 +109,10 @@ public class AMPConnectionHandler extends Thread{
             }
             else{
                 switch(messageType){
-                    case 4:
+                    case AMPManager.PORT:
                         handlePortRequestAnswer(in);
                         break;
-                    case 5:
+                    case AMPManager.TIME:
                         handleTimeRequestAnswer(in);
                         break;                        
                     default:
@@ -165,7 +165,7 @@ public class AMPConnectionHandler extends Thread{
             Object[] messageParts = new Object[messageTotal];
             for(int i = 1 ;i<= messageTotal;i++){
                 DatagramPacket dP = ((DatagramPacket)packets.elementAt(fragmentation[i - 1]));
-                messageLength +=  dP.getLength() - 6;
+                messageLength +=  dP.getLength() - AMP.MAXIMAL_HEADER_SIZE;
                 messageParts[i-1] = dP;
             }
             byte[] massage = new byte[messageLength];
@@ -173,8 +173,8 @@ public class AMPConnectionHandler extends Thread{
             byte[] temp;
             for(int i = 0; i < messageTotal; i++){
                 temp =((DatagramPacket)messageParts[i]).getData();
-                int length = ((DatagramPacket)messageParts[i]).getLength() - 6;
-                System.arraycopy(temp,6,massage,position,length);
+                int length = ((DatagramPacket)messageParts[i]).getLength() - AMP.MAXIMAL_HEADER_SIZE;
+                System.arraycopy(temp,AMP.MAXIMAL_HEADER_SIZE,massage,position,length);
                 position = position + length;
             }
             this.receivedDividedMessagesHashtable.remove(hash);
@@ -327,7 +327,7 @@ public class AMPConnectionHandler extends Thread{
     private void handleMethodInvocation(ObjectInputStream in)throws Exception{
         int id = in.readByte() & 0xff; // ids 128-255 travel as negative bytes
         byte method = in.readByte();
-        byte [] adresse = new byte[4];
+        byte [] adresse = new byte[AMP.ANSWER_ADDRESS];
         for(int i = 0; i < adresse.length; i++)
            adresse[i] = in.readByte();
         InetAddress targetHostAdresse = null;
@@ -342,10 +342,10 @@ public class AMPConnectionHandler extends Thread{
         Vector v;
         v = (Vector)in.readObject();
         switch(method){
-            case 3:
+            case AMP.INVOKE1_METHOD:
                 result = invoke1MethodHandler(v);
                 break;
-            case 4:
+            case AMP.INVOKE2_METHOD:
                 result = invoke2MethodHandler(v);
                 break;
             default:
@@ -362,7 +362,7 @@ public class AMPConnectionHandler extends Thread{
         LogStream.write("access",id +" Response serialization ...");
         long serTime = System.currentTimeMillis();
 
-        methodType = methodType | 1 | 0x40;
+        methodType = methodType | AMPManager.ANSWER_MASK | AMPManager.SERIALIZED_MASK;
         ByteArrayOutputStream fout = new ByteArrayOutputStream(); 
         ObjectOutputStream oos = new ObjectOutputStream(fout);
         oos.writeByte(id);
@@ -378,7 +378,7 @@ public class AMPConnectionHandler extends Thread{
         if(manager.amp.enableGzip(data.length)){
             LogStream.write("access",id +" Response compression ...");
             long gzipTime = System.currentTimeMillis(); 
-            methodType = methodType | 0x20;
+            methodType = methodType | AMPManager.GZIP_MASK;
             data = AMP.getGZIPCompressedBytes(data);
             LogStream.write("access",id +" Response compression finished. ["+data.length+" bytes. " + AMP.toSeconds(System.currentTimeMillis()-gzipTime) + " sec]");
         }            

@@ -56,7 +56,7 @@ public class AMPServer extends Thread {
             while (true) {
                 // A fresh buffer per packet, so a packet handed to a handler is never overwritten
                 // by the next receive.
-                byte[] buf = new byte[64000 + 6];
+                byte[] buf = new byte[AMP.MAXIMAL_DATAGRAM_SIZE + AMP.MAXIMAL_HEADER_SIZE];
 
                 DatagramPacket packet = new DatagramPacket(buf, buf.length);
                 
