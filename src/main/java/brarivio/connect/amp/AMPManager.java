@@ -374,23 +374,21 @@ public class AMPManager {
 	if (!started) {
 	    throw new AMPException("AMP service had not started");
 	}
-        // Fixed payload order: sender, objectName, methodName, params. This variant is queued with
-        // message kind 3, while the Id variant uses PORT.
+        // Fixed payload order: sender, objectName, methodName, params. This variant is run by the
+        // INVOKE1_METHOD handler, the Id variant by the INVOKE2_METHOD one.
         Vector vect = new Vector();
         vect.addElement(sender);  
         vect.addElement(objectName);         
         vect.addElement(methodName);        
         vect.addElement(params); 
 			
-        Object result;		
-        result = manager.invoke(typeInvoke, 
-                3, 
+        return manager.invoke(typeInvoke, 
+                AMP.INVOKE1_METHOD, 
                 remoteUrl, 
                 vect,
                 sender,  
                 callbackId, 
                 callbackMethod);
-        return result;
     }
 
     public static Object invoke(Signature sender, 
@@ -472,26 +470,24 @@ public class AMPManager {
 	vect.addElement(methodName);        
 	vect.addElement(params); 
 			
-	Object result;
-	result = manager.invoke(typeInvoke,
-				PORT,
+	return manager.invoke(typeInvoke,
+				AMP.INVOKE2_METHOD,
 				remoteUrl,
 				vect,
 				sender,
 				callbackObject,
 				callbackMethod);
-	return result;
     }
 
     /**
-     * Builds the queued message vector. SYNC layout is [type, thread, mask, url, payload].
-     * ASYNC_CALLBACK layout is [type, mask, url, payload, sender, callbackId, callbackMethod].
+     * Builds the queued message vector. SYNC layout is [type, thread, method, url, payload].
+     * ASYNC_CALLBACK layout is [type, method, url, payload, sender, callbackId, callbackMethod].
      * AMPSender and AMPReceiver read fixed positions, so any change here must be mirrored there.
      */
     protected Object invoke(int typeInvoke, 
-                            int mask, 
+                            int method, 
                             BrarivioURL remoteUrl, 
-                            Vector vec, 
+                            Vector payload, 
                             Signature sender, 
                             Id callbackId, 
                             String callbackMethod) 
@@ -505,9 +501,9 @@ public class AMPManager {
         if (typeInvoke >> 1 == SYNC) {                                   // 2
             vect.addElement(Thread.currentThread());            
         }
-        vect.addElement(new Integer(mask));				 // 3
+        vect.addElement(new Integer(method));				 // 3
         vect.addElement(remoteUrl);
-        vect.addElement(vec);
+        vect.addElement(payload);
         if (typeInvoke >> 1 == ASYNC_CALLBACK) {
             vect.addElement(sender); 
             vect.addElement(callbackId);
@@ -519,7 +515,7 @@ public class AMPManager {
 
         try { 
             // An unresolvable host skips only the log entry; the message is still queued.
-            LogStream.write("access", new Object[] {messageId, new Integer(typeInvoke), new Integer(mask), InetAddress.getByName(remoteUrl.getHost()), new Integer(remoteUrl.getPort()), "to"} );
+            LogStream.write("access", new Object[] {messageId, new Integer(typeInvoke), new Integer(method), InetAddress.getByName(remoteUrl.getHost()), new Integer(remoteUrl.getPort()), "to"} );
         } catch (UnknownHostException e) {}
 		
         try {
@@ -540,21 +536,21 @@ public class AMPManager {
 
         if (typeInvoke >> 1 == SYNC) { 
             try {
-                // The caller waits until AMPReceiver appends the answer after vec and wakes it,
+                // The caller waits until AMPReceiver appends the answer after payload and wakes it,
                 // even when that happened before it got here. On timeout the receiver appends
                 // null, so null is returned.
                 synchronized (vect) {
-                    while (vect.lastElement() == vec) vect.wait();
+                    while (vect.lastElement() == payload) vect.wait();
                 }
             } catch (Exception e) {
                 error("Unable to wait");
             }
 	    // The answer is the last element appended to the vector.
-	    Object o =((Vector) messagesHash.get(messageId)).lastElement();
+	    Object answer =((Vector) messagesHash.get(messageId)).lastElement();
             messagesHash.remove(messageId);
 	    // For SYNC the id is released here, not by the receiver.
 	    freeIdVector.addElement(messageId);
-	    return o;
+	    return answer;
         }
 	return null;
     }	

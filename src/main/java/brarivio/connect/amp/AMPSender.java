@@ -39,9 +39,7 @@ public class AMPSender extends Thread {
         int typeControl;
         
         while (true) {	    
-            int i = 0;
 	    while (!callIdVector.isEmpty()) {
-                i++;
                 // The head is only read here. The finally block removes it after handling, even
                 // when sending throws, so a failing message is not retried; a call waiting for
                 // its answer gets its timeout.
@@ -53,7 +51,7 @@ public class AMPSender extends Thread {
                     // index 1.
                     switch (typeControl >> 1) {
                         case AMPManager.SYNC: {
-                            int typeMess = (Integer) message.elementAt(2);
+                            int method = (Integer) message.elementAt(2);
                             BrarivioURL brarivioUrl = (BrarivioURL) message.elementAt(3);
                             Vector vect = (Vector) message.elementAt(4);
                             // Id and send time are added as an adjacent pair, which AMPReceiver
@@ -64,7 +62,7 @@ public class AMPSender extends Thread {
                                 invokedIdVector.addElement(messageId);
                                 invokedIdVector.addElement(new Date());
                             }
-                            amp.invoke(typeControl, typeMess, brarivioUrl,
+                            amp.invoke(typeControl, method, brarivioUrl,
                                     vect, messageId, manager.server.getInetAddress(),
                                     manager.server.getPort());
                             break;
@@ -83,14 +81,14 @@ public class AMPSender extends Thread {
                             break;
                         }
                         case AMPManager.ASYNC_CALLBACK: {
-                            int typeMess = ((Integer) message.elementAt(1)).intValue();
+                            int method = ((Integer) message.elementAt(1)).intValue();
                             BrarivioURL brarivioUrl = (BrarivioURL) message.elementAt(2);
                             Vector vect = (Vector) message.elementAt(3);
                             synchronized (invokedIdVector) {
                                 invokedIdVector.addElement(messageId);
                                 invokedIdVector.addElement(new Date());
                             }
-                            amp.invoke(typeControl, typeMess, brarivioUrl,
+                            amp.invoke(typeControl, method, brarivioUrl,
                                     vect, messageId, manager.server.getInetAddress(),
                                     manager.server.getPort());
                             break;
