@@ -134,20 +134,20 @@ public class AMPConnectionHandler extends Thread{
         int messageTotal = in.read()&0xFF;
         int messagePart = in.read()&0xFF;
         int receiverPort = (((char) in.read()) << 8) | (in.read() & 0xFF);
-        String hash = AMP.inetAddressToString(this.dmPacket.getAddress(),receiverPort)+messageID;
-        manager.receivedDividedMessagesTimeHashtable.put(hash,new Date());
+        String key = AMP.inetAddressToString(this.dmPacket.getAddress(),receiverPort)+messageID;
+        manager.receivedDividedMessagesTimeHashtable.put(key,new Date());
         Vector packets;
         
         synchronized(this.receivedDividedMessagesHashtable){
-            packets = (Vector)this.receivedDividedMessagesHashtable.get(hash);
+            packets = (Vector)this.receivedDividedMessagesHashtable.get(key);
             if(packets == null){ 
             //if the message arrives for the first time we will create a new container for this message  
                 packets = new Vector();
                 int [] fragmentation = new int[messageTotal];
                 packets.addElement(fragmentation);
                 fragmentation[messagePart - 1] = packets.size();
-                packets.addElement((Object)this.dmPacket);
-                this.receivedDividedMessagesHashtable.put(hash,packets);
+                packets.addElement(this.dmPacket);
+                this.receivedDividedMessagesHashtable.put(key,packets);
                 in.close();
             }
             else{
@@ -164,22 +164,22 @@ public class AMPConnectionHandler extends Thread{
             int messageLength = 0;
             Object[] messageParts = new Object[messageTotal];
             for(int i = 1 ;i<= messageTotal;i++){
-                DatagramPacket dP = ((DatagramPacket)packets.elementAt(fragmentation[i - 1]));
-                messageLength +=  dP.getLength() - AMP.MAXIMAL_HEADER_SIZE;
-                messageParts[i-1] = dP;
+                DatagramPacket packet = ((DatagramPacket)packets.elementAt(fragmentation[i - 1]));
+                messageLength +=  packet.getLength() - AMP.MAXIMAL_HEADER_SIZE;
+                messageParts[i-1] = packet;
             }
-            byte[] massage = new byte[messageLength];
+            byte[] message = new byte[messageLength];
             int position = 0;
-            byte[] temp;
+            byte[] packetData;
             for(int i = 0; i < messageTotal; i++){
-                temp =((DatagramPacket)messageParts[i]).getData();
+                packetData =((DatagramPacket)messageParts[i]).getData();
                 int length = ((DatagramPacket)messageParts[i]).getLength() - AMP.MAXIMAL_HEADER_SIZE;
-                System.arraycopy(temp,AMP.MAXIMAL_HEADER_SIZE,massage,position,length);
+                System.arraycopy(packetData,AMP.MAXIMAL_HEADER_SIZE,message,position,length);
                 position = position + length;
             }
-            this.receivedDividedMessagesHashtable.remove(hash);
-            manager.receivedDividedMessagesTimeHashtable.remove(hash);
-            return new ByteArrayInputStream(massage);
+            this.receivedDividedMessagesHashtable.remove(key);
+            manager.receivedDividedMessagesTimeHashtable.remove(key);
+            return new ByteArrayInputStream(message);
         }
         return null;
     }
@@ -227,11 +227,11 @@ public class AMPConnectionHandler extends Thread{
         synchronized(senders){
             LogStream.write("access",containment + " Received data. Containment:");
             for (int i = 0; i< senders.size();i++){
-                Object[] ti = (Object[]) senders.elementAt(i);
-                Object[] te = (Object[]) ti[1];
-                for(int j = 0;j< te.length; j++){
+                Object[] entry = (Object[]) senders.elementAt(i);
+                Object[] data = (Object[]) entry[1];
+                for(int j = 0;j< data.length; j++){
 
-                    LogStream.write("access","          " + te[j]);
+                    LogStream.write("access","          " + data[j]);
                 }
                 LogStream.write("access","\n");
             }
@@ -275,13 +275,13 @@ public class AMPConnectionHandler extends Thread{
         int currentSizeOfPortVector = ampSocketVector.size(); 
         for(int i = 0; i < requestedNumberOfPorts ; i++){
             DatagramSocket socket = null;
-            AMPServer newServerSocket = null;
+            AMPServer newServer = null;
             try{socket = new DatagramSocket();}
             catch(SocketException e){
                 continue;
             }
-            newServerSocket = new AMPServer(manager,socket);
-            ampSocketVector.addElement(newServerSocket);
+            newServer = new AMPServer(manager,socket);
+            ampSocketVector.addElement(newServer);
             int port = socket.getLocalPort();
             outBytes[bytePos++] = (byte) (port >> 8);
             outBytes[bytePos++] = (byte) (port & 0XFF);
@@ -291,8 +291,8 @@ public class AMPConnectionHandler extends Thread{
         
         AMP.sendData(this.dmPacket.getAddress(), senderPort, (byte) 9, outBytes);
         while(currentSizeOfPortVector < ampSocketVector.size()){
-            AMPServer aMPServer = (AMPServer) ampSocketVector.elementAt(currentSizeOfPortVector++);
-            aMPServer.start();
+            AMPServer ampServer = (AMPServer) ampSocketVector.elementAt(currentSizeOfPortVector++);
+            ampServer.start();
         }
     }
     
@@ -357,7 +357,7 @@ public class AMPConnectionHandler extends Thread{
       
         int methodType = 0;
         byte[] data;
-        long st = System.currentTimeMillis(); 
+        long startTime = System.currentTimeMillis(); 
         LogStream.write("access",id +" Response packaging ...");
         LogStream.write("access",id +" Response serialization ...");
         long serTime = System.currentTimeMillis();
@@ -382,7 +382,7 @@ public class AMPConnectionHandler extends Thread{
             data = AMP.getGZIPCompressedBytes(data);
             LogStream.write("access",id +" Response compression finished. ["+data.length+" bytes. " + AMP.toSeconds(System.currentTimeMillis()-gzipTime) + " sec]");
         }            
-        LogStream.write("access",id +" Response packaging finished. ["+data.length+" bytes. " + AMP.toSeconds(System.currentTimeMillis()-st) + " sec]\n");
+        LogStream.write("access",id +" Response packaging finished. ["+data.length+" bytes. " + AMP.toSeconds(System.currentTimeMillis()-startTime) + " sec]\n");
         AMP.sendData(targetHostAdresse, manager.amp.getPort(targetHostAdresse,targetPort),(byte)methodType, data);
     }
     
