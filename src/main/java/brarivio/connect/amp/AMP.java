@@ -37,7 +37,7 @@ public class AMP {
      */
     public static final int MAXIMAL_DATAGRAM_SIZE  = 64000;
     public static final int MAXIMAL_HEADER_SIZE    = 6;
-    public static final int DEFAULT_MINIMAL_GZIP_ZISE   = 40000;
+    public static final int DEFAULT_MINIMAL_GZIP_SIZE   = 40000;
    
     //default time of response from target host
     public static final long HOST_ACCESS_TIME = 20; 
@@ -182,18 +182,19 @@ public class AMP {
 
 
     /**
-     * Each criterion only counts when its flag is set. With first, size must exceed
-     * amp.minGzipSize (default 40000). With second, the measured access time must be at least
-     * HOST_ACCESS_TIME, and no tester counts as 0. With neither flag, only the property decides.
-     * In every case amp.enableGzip must equal "true", ignoring case, and it defaults to "false".
+     * Each criterion only counts when its flag is set. With checkSize, size must exceed
+     * amp.minGzipSize (default 40000). With checkAccessTime, the measured access time must be at
+     * least HOST_ACCESS_TIME, and no tester counts as 0. With neither flag, only the property
+     * decides. In every case amp.enableGzip must equal "true", ignoring case, and it defaults to
+     * "false".
      */
-    public boolean enableGzip(boolean first, int sizeParam, boolean second, InetAddress targetAdrParam, int targetPortParam){
+    public boolean enableGzip(boolean checkSize, int sizeParam, boolean checkAccessTime, InetAddress targetAdrParam, int targetPortParam){
 
         int size = 0;
-        int sizeProperty = DEFAULT_MINIMAL_GZIP_ZISE;
+        int sizeProperty = DEFAULT_MINIMAL_GZIP_SIZE;
         boolean enable = false;
 
-       if (second) {
+       if (checkAccessTime) {
             long accessHost;
             if (manager.hostAccessTimeTester != null){
                 accessHost = manager.hostAccessTimeTester.getAccessHost(targetAdrParam, targetPortParam);
@@ -202,13 +203,13 @@ public class AMP {
             enable = enable || accessHost >= HOST_ACCESS_TIME;
        }
 
-        if (first){
-            sizeProperty = manager.properties.getProperty("amp.minGzipSize", DEFAULT_MINIMAL_GZIP_ZISE);
+        if (checkSize){
+            sizeProperty = manager.properties.getProperty("amp.minGzipSize", DEFAULT_MINIMAL_GZIP_SIZE);
             size = sizeParam;
         }
         enable = enable || size > sizeProperty;
 
-        if (!first && !second) enable = true;
+        if (!checkSize && !checkAccessTime) enable = true;
 
         if (enable){
             String enableProperty = manager.properties.getProperty("amp.enableGzip", DEFAULT_ENABLE_GZIP);
@@ -314,8 +315,8 @@ public class AMP {
                Vector vector = (Vector) manager.targetPortHashtable.get(key);
                if (vector.size() > 0){
                    int counter = ((Integer) vector.elementAt(0)).intValue();                   
-                   int secondCounter = counter < vector.size() - 1 ? counter + 1 : 1;
-                   vector.setElementAt(new Integer(secondCounter), 0);
+                   int nextCounter = counter < vector.size() - 1 ? counter + 1 : 1;
+                   vector.setElementAt(new Integer(nextCounter), 0);
                    targetPort = ((Integer) vector.elementAt(counter)).intValue(); 
                }
            }      
@@ -423,12 +424,12 @@ public class AMP {
        // At most four dot-separated tokens are read. Missing ones stay 0, a non-numeric token
        // throws NumberFormatException, and values above 127 are stored as negative bytes.
        StringTokenizer st = new StringTokenizer(address, ".");
-       byte[] tmpByte = new byte[4];
+       byte[] addressBytes = new byte[4];
        
-       for (int i=0; st.hasMoreTokens() && i<tmpByte.length;i++)
-           tmpByte[i] = (byte) Integer.parseInt(st.nextToken());
+       for (int i=0; st.hasMoreTokens() && i<addressBytes.length;i++)
+           addressBytes[i] = (byte) Integer.parseInt(st.nextToken());
        
-       return byteArrayToInetAddress(tmpByte);
+       return byteArrayToInetAddress(addressBytes);
   }
 
   public static String inetAddressToString(InetAddress inetAddress, int port) {
