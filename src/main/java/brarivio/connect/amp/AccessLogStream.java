@@ -46,8 +46,8 @@ public class AccessLogStream extends LogStream {
      * Write <code>message</code> to this log stream.
      */
     public synchronized void write(Date stamp, Object[] message) {
-	// Writes only when the logging level is above 1; at lower levels access entries are dropped.
-	if (LogStream.getLevel() > 1) {
+	// Writes only when the logging level is above BRIEF; at lower levels access entries are dropped.
+	if (LogStream.getLevel() > LogStream.BRIEF) {
             int i=0;
             // Expects [id, typeInvoke, mtd, address, port, direction] with these types, as built
             // in AMPManager.invoke. An array of another shape throws ClassCastException.
@@ -56,11 +56,11 @@ public class AccessLogStream extends LogStream {
             Integer mtd = (Integer) message[i++];
             InetAddress address  = (InetAddress) message[i++];
             int port = ((Integer) message[i++]).intValue();
-            String msg = (String) message[i++] ;
+            String direction = (String) message[i++] ;
             String mtdString = AMP.methodTypeToString(typeInvoke.intValue(),
                                                     mtd.intValue());
             // Line shape: id, direction, address:port, then the method type in braces.
-            write(stamp, id + " " + msg + "-" + address + ":" + port + " {" + mtdString + "}");
+            write(stamp, id + " " + direction + "-" + address + ":" + port + " {" + mtdString + "}");
         }
     }
 }

@@ -206,7 +206,7 @@ public class HostAccessTimeTester extends Thread{
 			Vector hostInfo = (Vector) hostsHashtable.get(key);
 			// if there's already a timestamp then
 			// a request was issued for this host
-			if (hostInfo!=null && (Date)hostInfo.elementAt(1)==null){
+			if (hostInfo!=null && hostInfo.elementAt(1)==null){
 			    hostInfo.setElementAt(new Date(), 1);
 			    
 			    // ask for the response time
