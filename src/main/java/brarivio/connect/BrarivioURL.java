@@ -231,16 +231,16 @@ public final class BrarivioURL implements Serializable {
     public int hashCode() {
 	// Resolves the host through DNS, which can block; an unresolvable host contributes 0. Port is
 	// not hashed.
-	int localhost = 0;
+	int hostHash = 0;
 	if (!host.equals("")) {
 	    try {
-		localhost = InetAddress.getByName(host).hashCode();
+		hostHash = InetAddress.getByName(host).hashCode();
 	    } catch (UnknownHostException e) {
 		// empty on purpose
 	    }
 	}
 	return (protocol.hashCode()) ^
-	    (localhost) ^
+	    (hostHash) ^
 	    (hom.hashCode()) ^
 	    (path.hashCode());
     }

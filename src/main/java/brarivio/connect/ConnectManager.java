@@ -198,8 +198,8 @@ public class ConnectManager {
 		Class[] types = new Class[params.length];
 		for (int i = 0; i < params.length; i++)
 		    types[i] = params[i].getClass();
-		Method getMethod = aManager.getMethod(methodName, types);
-		getMethod.invoke(null, params);
+		Method method = aManager.getMethod(methodName, types);
+		method.invoke(null, params);
 	    } catch (Exception e) {
 		System.out.println ("ERROR: Unable to "+methodName+" "+aManager);
 	    }
@@ -226,11 +226,11 @@ public class ConnectManager {
 	    else
 		types[i] = params[i].getClass();
 	}
-	Method getMethod = aManager.getMethod(methodName, types);
+	Method method = aManager.getMethod(methodName, types);
 	
 	// Manager methods are static; anything they throw arrives wrapped in
 	// InvocationTargetException.
-	return getMethod.invoke(null, params);
+	return method.invoke(null, params);
     }
 
 } // ConnectManager

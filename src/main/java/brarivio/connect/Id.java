@@ -83,7 +83,7 @@ public final class Id implements Cloneable, Serializable {
         return parseId(str,2);
     }
 
-    private static Id parseId(String str, int r) throws IdFormatException {
+    private static Id parseId(String str, int radix) throws IdFormatException {
         if (str == null) throw new IdFormatException("String is null");
         long val = 0;
         int i = 0;
@@ -94,12 +94,12 @@ public final class Id implements Cloneable, Serializable {
                 throw new IdFormatException("Invalid string:" + str);
             else 
                 while (i < length) {
-                    int digit = Character.digit(str.charAt(i++),r);
+                    int digit = Character.digit(str.charAt(i++),radix);
                     // A bad digit throws NumberFormatException, not IdFormatException.
                     if (digit < 0) 
                         throw new NumberFormatException(str);
                     // No overflow check: more than 64 bits of digits wrap modulo 2^64.
-                    val = val*r + digit;
+                    val = val*radix + digit;
                 }
         else
             throw new IdFormatException("Invalid string:" + str);
