@@ -50,7 +50,7 @@ public class RMIManager {
             Debug.println(" none");
             // create a new registry on the default port
             Debug.print("   * starting Registry services... ");
-            _reg = LocateRegistry.createRegistry(1099);
+            _reg = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
             Debug.println(" done");
         }
         
@@ -111,15 +111,15 @@ public class RMIManager {
 
     public static Object invoke( Signature sig,
                                  BrarivioURL site,
-                                 String human,
-                                 String service,
+                                 String objectName,
+                                 String methodName,
                                  Object[] args ) throws BrarivioRMIException,
                                                          BrarivioException,
                                                          Exception {
         if(_started) {
             Debug.println("Trying to invoke: " +
-                          site + " - " + human + " - " + service);
-            return _rmi.invoke(sig, site, human, service, args);
+                          site + " - " + objectName + " - " + methodName);
+            return _rmi.invoke(sig, site, objectName, methodName, args);
         } else {
             throw new BrarivioRMIException("RMI doesn't started");
         }
@@ -128,14 +128,14 @@ public class RMIManager {
     public static Object invoke( Signature sig,
                                  BrarivioURL site,
                                  Id id,
-                                 String service,
+                                 String methodName,
                                  Object[] args ) throws BrarivioRMIException,
                                                         BrarivioException,
                                                         Exception {
         if(_started) {
             Debug.println("Trying to invoke: " +
-                          site + " - " + id + " - " + service);
-            return _rmi.invoke(sig, site, id, service, args);
+                          site + " - " + id + " - " + methodName);
+            return _rmi.invoke(sig, site, id, methodName, args);
         } else {
             throw new BrarivioRMIException("RMI doesn't started");
         }
