@@ -67,7 +67,7 @@ public final class BrarivioURL implements Serializable {
      * Protocol name.host name : port/ manager / path #
      */
     public BrarivioURL(String url) throws MalformedBrarivioURLException {
-	int  start, limit, contextLimit, fileStart;
+	int  start, limit;
 	String protString = null;
 	try {
 	    url.trim();
