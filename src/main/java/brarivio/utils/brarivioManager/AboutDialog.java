@@ -36,7 +36,6 @@ public class AboutDialog extends Dialog {
 
 		Window(AboutDialog adaptee) {
 			dialog = adaptee;
-			dialog = adaptee;
 		}
 	}
 

@@ -32,7 +32,6 @@ public class AddAPODlg extends Dialog {
 
 		Window(AddAPODlg adaptee) {
 			dlg = adaptee;
-			dlg = adaptee;
 		}
 	}
 	

@@ -71,7 +71,6 @@ public class BrarivioManager extends Frame {
         
         Window(BrarivioManager manager) {
             this.manager = manager;
-            this.manager = manager;
         }
     }
     

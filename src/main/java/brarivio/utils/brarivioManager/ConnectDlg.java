@@ -34,7 +34,6 @@ public class ConnectDlg extends Dialog {
 
 		Window(ConnectDlg adaptee) {
 			dlg = adaptee;
-			dlg = adaptee;
 		}
 	}
 	

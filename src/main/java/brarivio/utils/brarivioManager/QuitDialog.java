@@ -40,7 +40,6 @@ public class QuitDialog extends Dialog {
 		Adapter(QuitDialog dialog) {
 			super();
 			this.dialog = dialog;
-			this.dialog = dialog;
 		}
 	}
 
