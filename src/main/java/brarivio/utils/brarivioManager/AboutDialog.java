@@ -70,8 +70,6 @@ public class AboutDialog extends Dialog {
 
 	public void addNotify() {
 		super.addNotify();
-		GridBagLayout gridBagLayout2 = new GridBagLayout();
-
 		setLayout(new GridBagLayout());
 		setForeground(Color.black);
 		setVisible(false);

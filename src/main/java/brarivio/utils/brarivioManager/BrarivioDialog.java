@@ -121,7 +121,6 @@ public class BrarivioDialog extends Dialog {
 
    public void addNotify() {
         super.addNotify();
-        new GridBagLayout();
         setLayout(new GridBagLayout());
         setVisible(false);
         setSize(340, 228);

@@ -105,8 +105,6 @@ public class ConnectDlg extends Dialog {
 	
 	public void addNotify() {
 		super.addNotify();
-		GridBagLayout gridBagLayout1 = new GridBagLayout();
-
 		setLayout(new GridBagLayout());
 		setVisible(false);
 		// This acts on the initializer's Label. The Label added below is a new one with the same
