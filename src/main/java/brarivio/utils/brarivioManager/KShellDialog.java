@@ -109,46 +109,46 @@ public class KShellDialog extends Dialog {
         
 	label1 = new Label("Host Name");
 	label1.setBounds(10,9,77,23);
-	GridBagConstraints c0 = new GridBagConstraints();
-	   	    c0.gridx = 0;
-	    	    c0.gridy = 0;
-    	    	    c0.weightx = 1.000000;
-            	    c0.weighty = 1.000000;
-	    	    c0.anchor = GridBagConstraints.WEST;
-	    	    c0.fill = GridBagConstraints.NONE;
-	    	    c0.insets = new Insets(0,10,0,0);
-	((GridBagLayout)getLayout()).setConstraints(label1, c0);
+	GridBagConstraints hostLabelConstraints = new GridBagConstraints();
+	   	    hostLabelConstraints.gridx = 0;
+	    	    hostLabelConstraints.gridy = 0;
+    	    	    hostLabelConstraints.weightx = 1.000000;
+            	    hostLabelConstraints.weighty = 1.000000;
+	    	    hostLabelConstraints.anchor = GridBagConstraints.WEST;
+	    	    hostLabelConstraints.fill = GridBagConstraints.NONE;
+	    	    hostLabelConstraints.insets = new Insets(0,10,0,0);
+	((GridBagLayout)getLayout()).setConstraints(label1, hostLabelConstraints);
         add(label1);
 
 
 	hostName = new TextField();
 	hostName.setText("localhost");
         hostName.setBounds(179,9,106,23);
-    	GridBagConstraints c1 = new GridBagConstraints();
-	    	    c1.gridx = 1;
-	    	    c1.gridy = 0;
+    	GridBagConstraints hostNameConstraints = new GridBagConstraints();
+	    	    hostNameConstraints.gridx = 1;
+	    	    hostNameConstraints.gridy = 0;
 		    // The text fields span from column 1 onward. The empty rows 2 and 3 take no space, so
 		    // the buttons sit right under row 1.
-		    c1.gridwidth = 10;
-    	    	    c1.weightx = 1.000000;
-            	    c1.weighty = 1.000000;
-	    	    c1.fill = GridBagConstraints.HORIZONTAL;
-	    	    c1.insets = new Insets(0,0,0,10);
-	((GridBagLayout)getLayout()).setConstraints(hostName, c1);
+		    hostNameConstraints.gridwidth = 10;
+    	    	    hostNameConstraints.weightx = 1.000000;
+            	    hostNameConstraints.weighty = 1.000000;
+	    	    hostNameConstraints.fill = GridBagConstraints.HORIZONTAL;
+	    	    hostNameConstraints.insets = new Insets(0,0,0,10);
+	((GridBagLayout)getLayout()).setConstraints(hostName, hostNameConstraints);
         add(hostName);
 
 	homName = new TextField();
 	homName.setText("hom");
         homName.setBounds(179,48,106,23);
-    	GridBagConstraints c2 = new GridBagConstraints();
-	    	    c2.gridx = 1;
-	    	    c2.gridy = 1;
-		    c2.gridwidth = 10;
-    	    	    c2.weightx = 1.000000;
-            	    c2.weighty = 1.000000;
-	    	    c2.fill = GridBagConstraints.HORIZONTAL;
-	    	    c2.insets = new Insets(0,0,0,10);
-	((GridBagLayout)getLayout()).setConstraints(homName, c2);
+    	GridBagConstraints homNameConstraints = new GridBagConstraints();
+	    	    homNameConstraints.gridx = 1;
+	    	    homNameConstraints.gridy = 1;
+		    homNameConstraints.gridwidth = 10;
+    	    	    homNameConstraints.weightx = 1.000000;
+            	    homNameConstraints.weighty = 1.000000;
+	    	    homNameConstraints.fill = GridBagConstraints.HORIZONTAL;
+	    	    homNameConstraints.insets = new Insets(0,0,0,10);
+	((GridBagLayout)getLayout()).setConstraints(homName, homNameConstraints);
         add(homName);
 
 
@@ -156,15 +156,15 @@ public class KShellDialog extends Dialog {
 
 	label2 = new Label("Object Manager Name");
 	label2.setBounds(10,48,137,23);
-	GridBagConstraints c3 = new GridBagConstraints();
-	   	    c3.gridx = 0;
-	    	    c3.gridy = 1;
-    	    	    c3.weightx = 1.000000;
-            	    c3.weighty = 1.000000;
-	    	    c3.anchor = GridBagConstraints.WEST;
-	    	    c3.fill = GridBagConstraints.NONE;
-	    	    c3.insets = new Insets(0,10,0,0);
-	((GridBagLayout)getLayout()).setConstraints(label2, c3);
+	GridBagConstraints homLabelConstraints = new GridBagConstraints();
+	   	    homLabelConstraints.gridx = 0;
+	    	    homLabelConstraints.gridy = 1;
+    	    	    homLabelConstraints.weightx = 1.000000;
+            	    homLabelConstraints.weighty = 1.000000;
+	    	    homLabelConstraints.anchor = GridBagConstraints.WEST;
+	    	    homLabelConstraints.fill = GridBagConstraints.NONE;
+	    	    homLabelConstraints.insets = new Insets(0,10,0,0);
+	((GridBagLayout)getLayout()).setConstraints(label2, homLabelConstraints);
         add(label2);
         
 
@@ -173,17 +173,17 @@ public class KShellDialog extends Dialog {
 	ok = new Button();
 	ok.setLabel("OK");
 	ok.setBounds(59,95,61,23);
-	GridBagConstraints c4 = new GridBagConstraints();
-	    	    c4.gridx = 0;
-	    	    c4.gridy = 4;
-    	    	    c4.weightx = 1.000000;
-            	    c4.weighty = 1.000000;
-	    	    c4.anchor = GridBagConstraints.SOUTH;
-	    	    c4.fill = GridBagConstraints.NONE;
-	    	    c4.insets = new Insets(0,0,2,0);
+	GridBagConstraints okConstraints = new GridBagConstraints();
+	    	    okConstraints.gridx = 0;
+	    	    okConstraints.gridy = 4;
+    	    	    okConstraints.weightx = 1.000000;
+            	    okConstraints.weighty = 1.000000;
+	    	    okConstraints.anchor = GridBagConstraints.SOUTH;
+	    	    okConstraints.fill = GridBagConstraints.NONE;
+	    	    okConstraints.insets = new Insets(0,0,2,0);
 		    // ipadx widens OK by 30 pixels beyond its preferred width, versus 10 for Cancel.
-		    c4.ipadx = 30;
-	((GridBagLayout)getLayout()).setConstraints(ok, c4);
+		    okConstraints.ipadx = 30;
+	((GridBagLayout)getLayout()).setConstraints(ok, okConstraints);
         add(ok);
         
 
@@ -191,16 +191,16 @@ public class KShellDialog extends Dialog {
 	cancel = new Button();
 	cancel.setLabel("Cancel");
 	cancel.setBounds(205,95,63,23);
-	GridBagConstraints c5 = new GridBagConstraints();
-	    	    c5.gridx = 2;
-	    	    c5.gridy = 4;
-    	    	    c5.weightx = 1.000000;
-            	    c5.weighty = 1.000000;
-	    	    c5.anchor = GridBagConstraints.SOUTH;
-	    	    c5.fill = GridBagConstraints.NONE;
-	    	    c5.insets = new Insets(0,0,2,0);
-		    c5.ipadx = 10;
-	((GridBagLayout)getLayout()).setConstraints(cancel, c5);
+	GridBagConstraints cancelConstraints = new GridBagConstraints();
+	    	    cancelConstraints.gridx = 2;
+	    	    cancelConstraints.gridy = 4;
+    	    	    cancelConstraints.weightx = 1.000000;
+            	    cancelConstraints.weighty = 1.000000;
+	    	    cancelConstraints.anchor = GridBagConstraints.SOUTH;
+	    	    cancelConstraints.fill = GridBagConstraints.NONE;
+	    	    cancelConstraints.insets = new Insets(0,0,2,0);
+		    cancelConstraints.ipadx = 10;
+	((GridBagLayout)getLayout()).setConstraints(cancel, cancelConstraints);
         add(cancel);
 
 

@@ -113,13 +113,13 @@ public class LinkDlg extends Dialog {
 	label5.setBounds(5,7,39,23);
 	// No gridx or gridy is set, so both stay RELATIVE. The label lands at the first cell, and the
 	// URL field, also relative, follows it on the same row.
-	GridBagConstraints c5 = new GridBagConstraints();
-    	    	    c5.weightx = 1.000000;
-            	    c5.weighty = 1.000000;
-		    c5.anchor = GridBagConstraints.WEST;
-		    c5.fill = GridBagConstraints.NONE;
-		    c5.insets = new Insets(0,5,0,0);
-	((GridBagLayout)getLayout()).setConstraints(label5, c5);
+	GridBagConstraints urlLabelConstraints = new GridBagConstraints();
+    	    	    urlLabelConstraints.weightx = 1.000000;
+            	    urlLabelConstraints.weighty = 1.000000;
+		    urlLabelConstraints.anchor = GridBagConstraints.WEST;
+		    urlLabelConstraints.fill = GridBagConstraints.NONE;
+		    urlLabelConstraints.insets = new Insets(0,5,0,0);
+	((GridBagLayout)getLayout()).setConstraints(label5, urlLabelConstraints);
         add(label5);
 
 	brarivioURL = new TextField();
@@ -128,16 +128,16 @@ public class LinkDlg extends Dialog {
 	brarivioURL.setText("rmi://localhost/hom2");
 
         brarivioURL.setBounds(161,7,193,23);
-	GridBagConstraints c6 = new GridBagConstraints();
+	GridBagConstraints urlConstraints = new GridBagConstraints();
     	    	    // Spanning 5 columns lets the URL field run across the button columns below
     	    	    // it.
-    	    	    c6.gridwidth = 5;
-    	    	    c6.weightx = 1.000000;
-            	    c6.weighty = 1.000000;
-		    c6.anchor = GridBagConstraints.EAST;
-	    	    c6.fill = GridBagConstraints.HORIZONTAL;
-	    	    c6.insets = new Insets(0,0,0,5);
-	((GridBagLayout)getLayout()).setConstraints(brarivioURL, c6);
+    	    	    urlConstraints.gridwidth = 5;
+    	    	    urlConstraints.weightx = 1.000000;
+            	    urlConstraints.weighty = 1.000000;
+		    urlConstraints.anchor = GridBagConstraints.EAST;
+	    	    urlConstraints.fill = GridBagConstraints.HORIZONTAL;
+	    	    urlConstraints.insets = new Insets(0,0,0,5);
+	((GridBagLayout)getLayout()).setConstraints(brarivioURL, urlConstraints);
         add(brarivioURL);
 
         
@@ -145,47 +145,47 @@ public class LinkDlg extends Dialog {
 	cancel = new Button();
 	cancel.setLabel("Cancel");
 	cancel.setBounds(228,88,63,23);
-	GridBagConstraints c0 = new GridBagConstraints();
-	    	    c0.gridx = 1;
-	    	    c0.gridy = 3;
-    	    	    c0.weightx = 1.000000;
-            	    c0.weighty = 1.000000;
-	    	    c0.anchor = GridBagConstraints.SOUTH;
-	    	    c0.fill = GridBagConstraints.NONE;
-	    	    c0.insets = new Insets(0,0,5,0);
-		    c0.ipadx = 10;
-	((GridBagLayout)getLayout()).setConstraints(cancel, c0);
+	GridBagConstraints cancelConstraints = new GridBagConstraints();
+	    	    cancelConstraints.gridx = 1;
+	    	    cancelConstraints.gridy = 3;
+    	    	    cancelConstraints.weightx = 1.000000;
+            	    cancelConstraints.weighty = 1.000000;
+	    	    cancelConstraints.anchor = GridBagConstraints.SOUTH;
+	    	    cancelConstraints.fill = GridBagConstraints.NONE;
+	    	    cancelConstraints.insets = new Insets(0,0,5,0);
+		    cancelConstraints.ipadx = 10;
+	((GridBagLayout)getLayout()).setConstraints(cancel, cancelConstraints);
         add(cancel);
         
 
 	ok = new Button();
 	ok.setLabel("OK");
 	ok.setBounds(50,88,61,23);
-	GridBagConstraints c1 = new GridBagConstraints();
-	    	    c1.gridx = 0;
-	    	    c1.gridy = 3;
-    	    	    c1.weightx = 1.000000;
-            	    c1.weighty = 1.000000;
-	    	    c1.anchor = GridBagConstraints.SOUTH;
-	    	    c1.fill = GridBagConstraints.NONE;
-	    	    c1.insets = new Insets(0,0,5,0);
-		    c1.ipadx = 30;
-	((GridBagLayout)getLayout()).setConstraints(ok, c1);
+	GridBagConstraints okConstraints = new GridBagConstraints();
+	    	    okConstraints.gridx = 0;
+	    	    okConstraints.gridy = 3;
+    	    	    okConstraints.weightx = 1.000000;
+            	    okConstraints.weighty = 1.000000;
+	    	    okConstraints.anchor = GridBagConstraints.SOUTH;
+	    	    okConstraints.fill = GridBagConstraints.NONE;
+	    	    okConstraints.insets = new Insets(0,0,5,0);
+		    okConstraints.ipadx = 30;
+	((GridBagLayout)getLayout()).setConstraints(ok, okConstraints);
         add(ok);
         
 
 	label6 = new Label("Site AMB Name");
 	label6.setBounds(5,44,99,23);
-	GridBagConstraints c2 = new GridBagConstraints();
-    	    	    c2.gridx = 0;
+	GridBagConstraints ambLabelConstraints = new GridBagConstraints();
+    	    	    ambLabelConstraints.gridx = 0;
 	    	    // Row 1 stays empty and takes no space, so this row sits right under the URL row.
-	    	    c2.gridy = 2;
-    	    	    c2.weightx = 1.000000;
-            	    c2.weighty = 1.000000;
-		    c2.anchor = GridBagConstraints.WEST;
-		    c2.fill = GridBagConstraints.NONE;
-		    c2.insets = new Insets(0,5,0,0);
-	((GridBagLayout)getLayout()).setConstraints(label6, c2);
+	    	    ambLabelConstraints.gridy = 2;
+    	    	    ambLabelConstraints.weightx = 1.000000;
+            	    ambLabelConstraints.weighty = 1.000000;
+		    ambLabelConstraints.anchor = GridBagConstraints.WEST;
+		    ambLabelConstraints.fill = GridBagConstraints.NONE;
+		    ambLabelConstraints.insets = new Insets(0,5,0,0);
+	((GridBagLayout)getLayout()).setConstraints(label6, ambLabelConstraints);
         add(label6);
 
 
@@ -194,16 +194,16 @@ public class LinkDlg extends Dialog {
 	siteAmbName.setText("rmSite");
 
         siteAmbName.setBounds(161,44,193,23);
-	GridBagConstraints c3 = new GridBagConstraints();
-	    	    c3.gridx = 1;
-	    	    c3.gridy = 2;
-    	    	    c3.gridwidth = 5;
-    	    	    c3.weightx = 1.000000;
-            	    c3.weighty = 1.000000;
-		    c3.anchor = GridBagConstraints.WEST;
-	    	    c3.fill = GridBagConstraints.HORIZONTAL;
-	    	    c3.insets = new Insets(0,0,0,5);
-	((GridBagLayout)getLayout()).setConstraints(siteAmbName, c3);
+	GridBagConstraints ambNameConstraints = new GridBagConstraints();
+	    	    ambNameConstraints.gridx = 1;
+	    	    ambNameConstraints.gridy = 2;
+    	    	    ambNameConstraints.gridwidth = 5;
+    	    	    ambNameConstraints.weightx = 1.000000;
+            	    ambNameConstraints.weighty = 1.000000;
+		    ambNameConstraints.anchor = GridBagConstraints.WEST;
+	    	    ambNameConstraints.fill = GridBagConstraints.HORIZONTAL;
+	    	    ambNameConstraints.insets = new Insets(0,0,0,5);
+	((GridBagLayout)getLayout()).setConstraints(siteAmbName, ambNameConstraints);
         add(siteAmbName);
 
 

@@ -81,33 +81,33 @@ public class MessageDlg extends Dialog {
 	textArea.setForeground(new Color(16711680));
 	textArea.setBackground(new Color(16777215));
 
-	GridBagConstraints c0 = new GridBagConstraints();
-	    	    c0.gridx = 0;
-	    	    c0.gridy = 0;
-		    c0.gridwidth = 2;
-    	    	    c0.weightx = 1.000000;
-            	    c0.weighty = 1.000000;
-		    c0.fill = GridBagConstraints.BOTH;
-		    c0.insets = new Insets(0,0,0,0);
+	GridBagConstraints textConstraints = new GridBagConstraints();
+	    	    textConstraints.gridx = 0;
+	    	    textConstraints.gridy = 0;
+		    textConstraints.gridwidth = 2;
+    	    	    textConstraints.weightx = 1.000000;
+            	    textConstraints.weighty = 1.000000;
+		    textConstraints.fill = GridBagConstraints.BOTH;
+		    textConstraints.insets = new Insets(0,0,0,0);
 		    // Negative padding shrinks the text area 32 by 48 pixels below its preferred size.
-		    c0.ipadx = -32;
-		    c0.ipady = -48;
+		    textConstraints.ipadx = -32;
+		    textConstraints.ipady = -48;
 
-	((GridBagLayout)getLayout()).setConstraints(textArea, c0);
+	((GridBagLayout)getLayout()).setConstraints(textArea, textConstraints);
         add(textArea);
 
 	OK = new Button();
 	OK.setLabel("OK");
 	OK.setBounds(198,144,72,29);
-	GridBagConstraints c1 = new GridBagConstraints();
-	    	    c1.gridx = 0;
-	    	    c1.gridy = 1;
-	    	    c1.fill = GridBagConstraints.NONE;
+	GridBagConstraints okConstraints = new GridBagConstraints();
+	    	    okConstraints.gridx = 0;
+	    	    okConstraints.gridy = 1;
+	    	    okConstraints.fill = GridBagConstraints.NONE;
 		    // The 198-pixel left inset, not a column, is what places OK horizontally.
-		    c1.insets = new Insets(12,198,6,0);
-		    c1.ipadx = 41;
-		    c1.ipady = 6;
-	((GridBagLayout)getLayout()).setConstraints(OK, c1);
+		    okConstraints.insets = new Insets(12,198,6,0);
+		    okConstraints.ipadx = 41;
+		    okConstraints.ipady = 6;
+	((GridBagLayout)getLayout()).setConstraints(OK, okConstraints);
         add(OK);
 
 
