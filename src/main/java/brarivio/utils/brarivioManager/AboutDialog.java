@@ -86,7 +86,7 @@ public class AboutDialog extends Dialog {
 		titleConstraints.gridx = 0;
 		titleConstraints.gridy = 0;
 		titleConstraints.gridwidth = 2;
-		titleConstraints.fill = 0;
+		titleConstraints.fill = GridBagConstraints.NONE;
 		titleConstraints.insets = new Insets(12,108,0,0);
 		// Negative ipadx and ipady make the title's cell 8 and 11 pixels smaller than its
 		// preferred size.
@@ -100,7 +100,7 @@ public class AboutDialog extends Dialog {
 		GridBagConstraints okConstraints = new GridBagConstraints();
 		okConstraints.gridx = 0;
 		okConstraints.gridy = 2;
-		okConstraints.fill = 0;
+		okConstraints.fill = GridBagConstraints.NONE;
 		okConstraints.insets = new Insets(12,156,16,0);
 		okConstraints.ipadx = 35;
 		okConstraints.ipady = 4;
@@ -118,8 +118,8 @@ public class AboutDialog extends Dialog {
 		textConstraints.gridwidth = 3;
 		textConstraints.weightx = 1.0;
 		textConstraints.weighty = 1.0;
-		// fill 1 is BOTH. With weights of 1.0 the text area takes all spare space.
-		textConstraints.fill = 1;
+		// With weights of 1.0 the text area takes all spare space.
+		textConstraints.fill = GridBagConstraints.BOTH;
 		textConstraints.insets = new Insets(15,24,0,25);
 		textConstraints.ipadx = -188;
 		textConstraints.ipady = -79;

@@ -110,7 +110,7 @@ public class AddAPODlg extends Dialog {
 		GridBagConstraints configLabelConstraints = new GridBagConstraints();
 		configLabelConstraints.gridx = 0;
 		configLabelConstraints.gridy = 1;
-		configLabelConstraints.fill = 0;
+		configLabelConstraints.fill = GridBagConstraints.NONE;
 		configLabelConstraints.insets = new Insets(12,23,0,0);
 		configLabelConstraints.ipadx = -2;
 		configLabelConstraints.ipady = 1;
@@ -121,7 +121,7 @@ public class AddAPODlg extends Dialog {
 		GridBagConstraints apoLabelConstraints = new GridBagConstraints();
 		apoLabelConstraints.gridx = 0;
 		apoLabelConstraints.gridy = 0;
-		apoLabelConstraints.fill = 0;
+		apoLabelConstraints.fill = GridBagConstraints.NONE;
 		apoLabelConstraints.insets = new Insets(19,23,0,0);
 		apoLabelConstraints.ipadx = 33;
 		apoLabelConstraints.ipady = 1;
@@ -134,7 +134,7 @@ public class AddAPODlg extends Dialog {
 		apoNameConstraints.gridx = 2;
 		apoNameConstraints.gridy = 0;
 		apoNameConstraints.gridwidth = 2;
-		apoNameConstraints.fill = 0;
+		apoNameConstraints.fill = GridBagConstraints.NONE;
 		apoNameConstraints.insets = new Insets(19,11,0,9);
 		apoNameConstraints.ipadx = 145;
 		apoNameConstraints.ipady = 1;
@@ -146,7 +146,7 @@ public class AddAPODlg extends Dialog {
 		configFileNameConstraints.gridx = 2;
 		configFileNameConstraints.gridy = 1;
 		configFileNameConstraints.gridwidth = 2;
-		configFileNameConstraints.fill = 0;
+		configFileNameConstraints.fill = GridBagConstraints.NONE;
 		configFileNameConstraints.insets = new Insets(12,11,0,9);
 		configFileNameConstraints.ipadx = 145;
 		configFileNameConstraints.ipady = 1;
@@ -159,7 +159,7 @@ public class AddAPODlg extends Dialog {
 		okConstraints.gridx = 0;
 		okConstraints.gridy = 2;
 		okConstraints.gridwidth = 2;
-		okConstraints.fill = 0;
+		okConstraints.fill = GridBagConstraints.NONE;
 		okConstraints.insets = new Insets(17,72,8,0);
 		okConstraints.ipadx = 29;
 		okConstraints.ipady = 1;
@@ -171,7 +171,7 @@ public class AddAPODlg extends Dialog {
 		GridBagConstraints cancelConstraints = new GridBagConstraints();
 		cancelConstraints.gridx = 2;
 		cancelConstraints.gridy = 2;
-		cancelConstraints.fill = 0;
+		cancelConstraints.fill = GridBagConstraints.NONE;
 		cancelConstraints.insets = new Insets(17,72,8,0);
 		cancelConstraints.ipadx = 7;
 		cancelConstraints.ipady = 1;

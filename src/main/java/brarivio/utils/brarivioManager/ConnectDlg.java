@@ -118,9 +118,9 @@ public class ConnectDlg extends Dialog {
 		hostLabelConstraints.gridy = 0;
 		hostLabelConstraints.weightx = 1.0;
 		hostLabelConstraints.weighty = 1.0;
-		// anchor 17 is WEST, which keeps the labels at the left edge of their cells.
-		hostLabelConstraints.anchor = 17;
-		hostLabelConstraints.fill = 0;
+		// WEST keeps the labels at the left edge of their cells.
+		hostLabelConstraints.anchor = GridBagConstraints.WEST;
+		hostLabelConstraints.fill = GridBagConstraints.NONE;
 		hostLabelConstraints.insets = new Insets(0,10,0,0);
 		((GridBagLayout) getLayout()).setConstraints(label1, hostLabelConstraints);
 		add(label1);
@@ -130,12 +130,12 @@ public class ConnectDlg extends Dialog {
 		GridBagConstraints hostNameConstraints = new GridBagConstraints();
 		hostNameConstraints.gridx = 1;
 		hostNameConstraints.gridy = 0;
-		// gridwidth 10 lets each text field span the remaining columns, and fill 2 (HORIZONTAL)
+		// gridwidth 10 lets each text field span the remaining columns, and the HORIZONTAL fill
 		// stretches it to the cell width.
 		hostNameConstraints.gridwidth = 10;
 		hostNameConstraints.weightx = 1.0;
 		hostNameConstraints.weighty = 1.0;
-		hostNameConstraints.fill = 2;
+		hostNameConstraints.fill = GridBagConstraints.HORIZONTAL;
 		hostNameConstraints.insets = new Insets(0,0,0,10);
 		((GridBagLayout) getLayout()).setConstraints(hostName, hostNameConstraints);
 		add(hostName);
@@ -148,7 +148,7 @@ public class ConnectDlg extends Dialog {
 		homNameConstraints.gridwidth = 10;
 		homNameConstraints.weightx = 1.0;
 		homNameConstraints.weighty = 1.0;
-		homNameConstraints.fill = 2;
+		homNameConstraints.fill = GridBagConstraints.HORIZONTAL;
 		homNameConstraints.insets = new Insets(0,0,0,10);
 		((GridBagLayout) getLayout()).setConstraints(homName, homNameConstraints);
 		add(homName);
@@ -160,7 +160,7 @@ public class ConnectDlg extends Dialog {
 		userNameConstraints.gridwidth = 10;
 		userNameConstraints.weightx = 1.0;
 		userNameConstraints.weighty = 1.0;
-		userNameConstraints.fill = 2;
+		userNameConstraints.fill = GridBagConstraints.HORIZONTAL;
 		userNameConstraints.insets = new Insets(0,0,0,10);
 		((GridBagLayout) getLayout()).setConstraints(userName, userNameConstraints);
 		add(userName);
@@ -175,7 +175,7 @@ public class ConnectDlg extends Dialog {
 		passwordConstraints.gridwidth = 10;
 		passwordConstraints.weightx = 1.0;
 		passwordConstraints.weighty = 1.0;
-		passwordConstraints.fill = 2;
+		passwordConstraints.fill = GridBagConstraints.HORIZONTAL;
 		passwordConstraints.insets = new Insets(0,0,0,10);
 		((GridBagLayout) getLayout()).setConstraints(password, passwordConstraints);
 		add(password);
@@ -186,8 +186,8 @@ public class ConnectDlg extends Dialog {
 		homLabelConstraints.gridy = 1;
 		homLabelConstraints.weightx = 1.0;
 		homLabelConstraints.weighty = 1.0;
-		homLabelConstraints.anchor = 17;
-		homLabelConstraints.fill = 0;
+		homLabelConstraints.anchor = GridBagConstraints.WEST;
+		homLabelConstraints.fill = GridBagConstraints.NONE;
 		homLabelConstraints.insets = new Insets(0,10,0,0);
 		((GridBagLayout) getLayout()).setConstraints(label2, homLabelConstraints);
 		add(label2);
@@ -199,9 +199,9 @@ public class ConnectDlg extends Dialog {
 		okConstraints.gridy = 4;
 		okConstraints.weightx = 1.0;
 		okConstraints.weighty = 1.0;
-		// anchor 15 is SOUTH, which keeps the buttons at the bottom of their cells.
-		okConstraints.anchor = 15;
-		okConstraints.fill = 0;
+		// SOUTH keeps the buttons at the bottom of their cells.
+		okConstraints.anchor = GridBagConstraints.SOUTH;
+		okConstraints.fill = GridBagConstraints.NONE;
 		okConstraints.insets = new Insets(0,0,2,0);
 		okConstraints.ipadx = 30;
 		((GridBagLayout) getLayout()).setConstraints(ok, okConstraints);
@@ -215,8 +215,8 @@ public class ConnectDlg extends Dialog {
 		cancelConstraints.gridy = 4;
 		cancelConstraints.weightx = 1.0;
 		cancelConstraints.weighty = 1.0;
-		cancelConstraints.anchor = 15;
-		cancelConstraints.fill = 0;
+		cancelConstraints.anchor = GridBagConstraints.SOUTH;
+		cancelConstraints.fill = GridBagConstraints.NONE;
 		cancelConstraints.insets = new Insets(0,0,2,0);
 		cancelConstraints.ipadx = 10;
 		((GridBagLayout) getLayout()).setConstraints(cancel, cancelConstraints);
@@ -229,8 +229,8 @@ public class ConnectDlg extends Dialog {
 		userLabelConstraints.gridy = 2;
 		userLabelConstraints.weightx = 1.0;
 		userLabelConstraints.weighty = 1.0;
-		userLabelConstraints.anchor = 17;
-		userLabelConstraints.fill = 0;
+		userLabelConstraints.anchor = GridBagConstraints.WEST;
+		userLabelConstraints.fill = GridBagConstraints.NONE;
 		userLabelConstraints.insets = new Insets(0,10,0,0);
 		((GridBagLayout) getLayout()).setConstraints(label3, userLabelConstraints);
 		add(label3);
@@ -242,8 +242,8 @@ public class ConnectDlg extends Dialog {
 		passwordLabelConstraints.gridy = 3;
 		passwordLabelConstraints.weightx = 1.0;
 		passwordLabelConstraints.weighty = 1.0;
-		passwordLabelConstraints.anchor = 17;
-		passwordLabelConstraints.fill = 0;
+		passwordLabelConstraints.anchor = GridBagConstraints.WEST;
+		passwordLabelConstraints.fill = GridBagConstraints.NONE;
 		passwordLabelConstraints.insets = new Insets(0,10,0,0);
 		((GridBagLayout) getLayout()).setConstraints(label4, passwordLabelConstraints);
 		add(label4);
@@ -255,7 +255,7 @@ public class ConnectDlg extends Dialog {
 		connectLabelConstraints.gridx = 0;
 		connectLabelConstraints.gridy = 4;
 		connectLabelConstraints.gridwidth = 2;
-		connectLabelConstraints.fill = 2;
+		connectLabelConstraints.fill = GridBagConstraints.HORIZONTAL;
 		connectLabelConstraints.insets = new Insets(0,0,0,0);
 		((GridBagLayout) getLayout()).setConstraints(connectLabel, connectLabelConstraints);
 		add(connectLabel);

@@ -77,9 +77,8 @@ public class MessageDlg extends Dialog {
         textArea.setEditable(false);
         textArea.setBounds(0,0,468,132);
 	textArea.setFont(new Font("Dialog", Font.PLAIN, 14));
-	// 16711680 is 0xFF0000, giving red text. 16777215 is 0xFFFFFF, giving a white background.
-	textArea.setForeground(new Color(16711680));
-	textArea.setBackground(new Color(16777215));
+	textArea.setForeground(Color.red);
+	textArea.setBackground(Color.white);
 
 	GridBagConstraints textConstraints = new GridBagConstraints();
 	    	    textConstraints.gridx = 0;

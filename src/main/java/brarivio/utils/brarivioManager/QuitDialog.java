@@ -93,7 +93,7 @@ public class QuitDialog extends Dialog {
 		setVisible(false);
 		setSize(168, 89);
 		panel1 = new Panel();
-		panel1.setLayout(new FlowLayout(1,5,5));
+		panel1.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		panel1.setBounds(0, 0, 168, 10);
 		add("Center", panel1);
 		label1 = new Label("Do you really want to quit?");
@@ -101,8 +101,8 @@ public class QuitDialog extends Dialog {
 		label1.setFont(new Font("Dialog", Font.PLAIN, 12));
 		panel1.add(label1);
 		panel2 = new Panel();
-		// Alignment 1 is FlowLayout.CENTER; the horizontal gap of 30 keeps the two buttons apart.
-		panel2.setLayout(new FlowLayout(1,30,5));
+		// The horizontal gap of 30 keeps the two buttons apart.
+		panel2.setLayout(new FlowLayout(FlowLayout.CENTER,30,5));
 		panel2.setBounds(0, 56, 168, 10);
 		add("South", panel2);
 		yesButton = new Button();
