@@ -338,7 +338,7 @@ public class BrarivioManager extends Frame {
         }
         // Only a HomeItem whose parent is named "site" gets Add Component. Other HomeItems fall
         // through to the later checks.
-        if ((item instanceof HomeItem) && item.getParent().getName().equals("site")) {
+        if ((item instanceof HomeItem) && item.getParent().getName().equals(ItemFactory.SITE_NAME)) {
             Link.setEnabled(false);
             Unlink.setEnabled(false);
             AddAPO.setEnabled(true);

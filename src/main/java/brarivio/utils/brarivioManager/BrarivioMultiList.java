@@ -43,17 +43,17 @@ public class BrarivioMultiList extends MultiList {
     
     
     /**
-     * Rows are numbered across all four groups in call order. For example, two type 3 fields fill
-     * rows 0 and 1, and the first type 4 field goes to row 2.
+     * Rows are numbered across all four groups in call order. For example, two basic behaviour
+     * fields fill rows 0 and 1, and the first extended behaviour field goes to row 2.
      */
     private void insertByType() {
         int row = 0;
         Images images = frame.getImages();
         
-        row = insertFields(row, 3, images.basicMethodImg, "()");
-        row = insertFields(row, 4, images.extendedMethodImg, "()");
-        row = insertFields(row, 1, images.basicItemImg, "");
-        row = insertFields(row, 2, images.extendedItemImg, "");
+        row = insertFields(row, BrarivioItem.BASIC_BEHAVIOUR, images.basicMethodImg, "()");
+        row = insertFields(row, BrarivioItem.EXTENDED_BEHAVIOUR, images.extendedMethodImg, "()");
+        row = insertFields(row, BrarivioItem.BASIC_STATE, images.basicItemImg, "");
+        row = insertFields(row, BrarivioItem.EXTENDED_STATE, images.extendedItemImg, "");
     }
     
     private int insertFields(int row, int type, Image image, String tag) {

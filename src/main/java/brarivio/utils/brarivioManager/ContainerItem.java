@@ -20,7 +20,7 @@ public class ContainerItem extends BrarivioItem {
       // repeated child name replaces the earlier entry.
       super.update();
       children = new Hashtable();
-      Enumeration e = getFields(2);
+      Enumeration e = getFields(EXTENDED_STATE);
       while (e.hasMoreElements()){
          FieldItem item = (FieldItem)e.nextElement();
          BrarivioItem child = ItemFactory.getItem(this, item.getName());

@@ -30,7 +30,7 @@ public class SiteItem extends ContainerItem {
 	public SiteItem(String hostName, String homName, BrarivioCom brarivioCom) throws Exception{
 
 		//Call the base class constructor
-		super(null, "site");
+		super(null, ItemFactory.SITE_NAME);
 		this.hostName = hostName;
 		this.homName = homName;
 		this.brarivioCom = brarivioCom;

@@ -14,7 +14,7 @@ public class VicinityItem extends ContainerItem {
 	public VicinityItem(BrarivioItem parent) {
 
 		//call the base class constructor
-		super(parent, "vicinity");
+		super(parent, ItemFactory.VICINITY_NAME);
 	}
 
 	//-----------------------------------------------------------------------------------------
