@@ -4,7 +4,6 @@ import brarivio.BrarivioProperties;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
@@ -18,9 +17,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JSplitPane;
-
-import symantec.itools.awt.MultiList;
-import symantec.itools.awt.TreeView;
 
 public class BrarivioManager extends Frame {
     JSplitPane splitterPanel;
@@ -137,13 +133,13 @@ public class BrarivioManager extends Frame {
      */
     void Disconnect_Action() {
         SiteItem item = (SiteItem)brarivioTree.getSelectedItem();
-        ((TreeView)brarivioTree).removeSelected();
+        brarivioTree.removeSelected();
         // Host and home names come from the item read before its node was removed, so this order
         // is safe.
         item.getBrarivioCom().disconnect(item.getHostName(),item.getHomName());
         updateList_Action();
         updateMenus_Action();
-        ((TreeView)brarivioTree).redraw();
+        brarivioTree.redraw();
     }
     
     /**
@@ -165,10 +161,10 @@ public class BrarivioManager extends Frame {
             return;
         }
         if (b) {
-            ((TreeView)brarivioTree).removeSelected();
+            brarivioTree.removeSelected();
             updateList_Action();
             updateMenus_Action();
-            ((TreeView)brarivioTree).redraw();
+            brarivioTree.redraw();
         }
     }
     
@@ -182,7 +178,7 @@ public class BrarivioManager extends Frame {
                 brarivioTree.setSelectedImg(images.itemImg, images.itemImg);
                 updateList_Action();
                 updateMenus_Action();
-                ((TreeView)brarivioTree).redraw();
+                brarivioTree.redraw();
             }
             catch (Exception e) {
                 MessageDlg dialog;
@@ -203,7 +199,7 @@ public class BrarivioManager extends Frame {
                 brarivioTree.setSelectedImg(images.notImportedImg, images.notImportedImg);
                 updateList_Action();
                 updateMenus_Action();
-                ((TreeView)brarivioTree).redraw();
+                brarivioTree.redraw();
             }
             catch (Exception e) {
                 MessageDlg dialog;
@@ -222,11 +218,11 @@ public class BrarivioManager extends Frame {
         if (item != null) {
             LinkDlg dialog;
             
-            dialog = new LinkDlg((VicinityItem)item, this, true);
+            dialog = new LinkDlg(item, this, true);
             dialog.setVisible(true);
             updateList_Action();
             updateMenus_Action();
-            ((TreeView)brarivioTree).redraw();
+            brarivioTree.redraw();
         }
     }
     
@@ -243,10 +239,10 @@ public class BrarivioManager extends Frame {
                 dialog.setVisible(true);
                 return;
             }
-            ((TreeView)brarivioTree).removeSelected();
+            brarivioTree.removeSelected();
             updateList_Action();
             updateMenus_Action();
-            ((TreeView)brarivioTree).redraw();
+            brarivioTree.redraw();
         }
     }
     
@@ -259,7 +255,7 @@ public class BrarivioManager extends Frame {
             dialog.setVisible(true);
             updateList_Action();
             updateMenus_Action();
-            ((TreeView)brarivioTree).redraw();
+            brarivioTree.redraw();
         }
     }
     
@@ -275,10 +271,10 @@ public class BrarivioManager extends Frame {
                 dialog = new MessageDlg(this, "Remove Component Error", e.toString(), true);
                 dialog.setVisible(true);
             }
-            ((TreeView)brarivioTree).removeSelected();
+            brarivioTree.removeSelected();
             updateList_Action();
             updateMenus_Action();
-            ((TreeView)brarivioTree).redraw();
+            brarivioTree.redraw();
         }
     }
     
@@ -293,14 +289,14 @@ public class BrarivioManager extends Frame {
         brarivioCom = dialog.brarivioCom;
         updateList_Action();
         updateMenus_Action();
-        ((TreeView)brarivioTree).redraw();
+        brarivioTree.redraw();
     }
     
     void Update_Action() {
         brarivioTree.update();
         updateList_Action();
         updateMenus_Action();
-        ((TreeView)brarivioTree).redraw();
+        brarivioTree.redraw();
     }
     
     /**
@@ -419,7 +415,7 @@ public class BrarivioManager extends Frame {
             BrarivioItem item;
             
             item = brarivioTree.getSelectedItem();
-            if (((TreeView)brarivioTree).getCount() == 0) {
+            if (brarivioTree.getCount() == 0) {
                 brarivioList.clear();
             } else
                 brarivioList.update(item);
@@ -526,9 +522,9 @@ public class BrarivioManager extends Frame {
         this.setFont(new Font("Dialog", Font.PLAIN, 14));
         this.setTitle("Brarivio Manager");
         brarivioTree = new BrarivioTree(this);
-        ((Component)(this.brarivioTree)).setEnabled(false);
+        this.brarivioTree.setEnabled(false);
         brarivioList = new BrarivioMultiList(this);
-        splitterPanel = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,(Component)brarivioTree,(Component)brarivioList);
+        splitterPanel = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,brarivioTree,brarivioList);
         splitterPanel.setContinuousLayout(true);
         splitterPanel.setOneTouchExpandable(false);
         splitterPanel.setDividerSize(1);

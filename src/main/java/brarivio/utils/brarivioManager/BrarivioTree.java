@@ -99,7 +99,7 @@ public class BrarivioTree extends TreeView implements Cloneable {
             catch (Exception e) {
                 e.printStackTrace();
             }
-            createBranch((ContainerItem)sites[j], true);
+            createBranch(sites[j], true);
         }
     }
     

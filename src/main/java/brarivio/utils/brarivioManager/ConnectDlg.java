@@ -1,7 +1,6 @@
 package brarivio.utils.brarivioManager;
 
 import java.awt.Button;
-import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -72,7 +71,7 @@ public class ConnectDlg extends Dialog {
 
 			
            	((BrarivioManager)getParent()).getBrarivioTree().createBranch(siteItem, true);
-           	((Component)(((BrarivioManager)getParent()).brarivioTree)).setEnabled(true);
+           	((BrarivioManager)getParent()).brarivioTree.setEnabled(true);
 
 			
         }

@@ -81,7 +81,7 @@ public class Images {
 		image = toolkit.getImage(imageURL);
 	    }
 	    else // we're running within an applet.
-		image = (Image) _applet.getImage(_applet.getCodeBase() ,"brarivio/utils/brarivioManager/images/" + imageName + ".gif" );
+		image = _applet.getImage(_applet.getCodeBase() ,"brarivio/utils/brarivioManager/images/" + imageName + ".gif" );
 
 	} catch ( Exception nse){}
 	    
