@@ -19,7 +19,7 @@ public class BrarivioCom {
     * lookup yields null.
     */
    private Hashtable brarivioTable = new Hashtable();
-   private Signature s;
+   private Signature signature;
 
    /**
    * Constructor
@@ -28,7 +28,7 @@ public class BrarivioCom {
    * @param pas the password used for the signature
    */
    public BrarivioCom(java.net.InetAddress host, String user, String pas){
-      s = new Signature(host,user,pas);
+      signature = new Signature(host,user,pas);
    }
 
    /**
@@ -42,7 +42,7 @@ public class BrarivioCom {
       InetAddress addr = InetAddress.getLocalHost();
       host = addr.getHostName();
       System.out.println("Host: "+host);
-      s = new Signature(addr,login);
+      signature = new Signature(addr,login);
     }
 
    /**
@@ -74,10 +74,10 @@ public class BrarivioCom {
    public boolean shutdown(String host, String homName) throws Exception {
       // The site is forgotten only when the remote shutdown reports success. On failure it stays
       // connected for another try.
-      boolean b = ((BrarivioRMI)brarivioTable.get(host+homName)).shutdown(s,5);
-      if (b)
+      boolean done = ((BrarivioRMI)brarivioTable.get(host+homName)).shutdown(signature,5);
+      if (done)
          brarivioTable.remove(host+homName);
-      return b;
+      return done;
    }
 
    /**
@@ -93,7 +93,7 @@ public class BrarivioCom {
       Object args[] = {APOID,APOName};
       // The empty object path is used for the site-level operations. getInfo and getOriginURL pass
       // an object path.
-      home.invoke(s,"","addAPO",args);
+      home.invoke(signature,"","addAPO",args);
    }
 
    /**
@@ -106,7 +106,7 @@ public class BrarivioCom {
    public void removeAPO(String host, String brarivioName, String APOName) throws Exception{
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       Object args[] = {APOName};
-      home.invoke(s,"","removeAPO",args);
+      home.invoke(signature,"","removeAPO",args);
    }
 
    /**
@@ -116,7 +116,7 @@ public class BrarivioCom {
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       BrarivioURL url = new BrarivioURL(fromExtObj);
       Object args[] = {url,intObjName,attrName};
-      home.invoke(s,"","link",args);
+      home.invoke(signature,"","link",args);
    }
 
    /**
@@ -125,7 +125,7 @@ public class BrarivioCom {
    public void unlink(String host, String brarivioName, String intObjName) throws Exception{
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       Object args[] = {intObjName};
-      home.invoke(s,"","unlink",args);
+      home.invoke(signature,"","unlink",args);
    }
 
    /**
@@ -134,7 +134,7 @@ public class BrarivioCom {
    public void importAPO(String host, String brarivioName, String apoName,String from) throws Exception{
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       Object args[] = {apoName,from};
-      home.invoke(s,"","import",args);
+      home.invoke(signature,"","import",args);
    }
 
    /**
@@ -143,7 +143,7 @@ public class BrarivioCom {
    public void unimportAPO(String host, String brarivioName, String apoName,String from) throws Exception{
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       Object args[] = {apoName,from};
-      home.invoke(s,"","unimport",args);
+      home.invoke(signature,"","unimport",args);
    }
 
    /**
@@ -152,8 +152,7 @@ public class BrarivioCom {
    public Object[] getInfo(String host, String brarivioName, String objPath) throws Exception{
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       // No arguments are sent. The result is cast to Object[], so any other reply type fails here.
-      Object[] result = (Object[])home.invoke(s,objPath,"getInfo",null);
-      return result;
+      return (Object[])home.invoke(signature,objPath,"getInfo",null);
    }
 
    /**
@@ -164,7 +163,6 @@ public class BrarivioCom {
       BrarivioRMI home = (BrarivioRMI)brarivioTable.get(host+brarivioName);
       Object[] args = {"originHOM"};
       // Reads the "originHOM" metadata; a reply that is not a BrarivioURL throws ClassCastException.
-      BrarivioURL result = (BrarivioURL)home.invoke(s,objPath,"read",args);
-      return result;
+      return (BrarivioURL)home.invoke(signature,objPath,"read",args);
    }
 }
