@@ -58,10 +58,10 @@ public class BrarivioMultiList extends MultiList {
     
     private int insertFields(int row, int type, Image image, String tag) {
         for (Enumeration e = item.getFields(type) ; e.hasMoreElements() ;) {
-            FieldItem item = (FieldItem)e.nextElement();
+            FieldItem field = (FieldItem)e.nextElement();
             // The tag is appended to the name, so the method groups show as "name()".
-            addCell(row, NAME_COL, new StringBuffer(String.valueOf(item.getName())).append(tag).toString(), image);
-            addTextCell(row, DESCRIPTION_COL, item.getDescription());
+            addCell(row, NAME_COL, field.getName() + tag, image);
+            addTextCell(row, DESCRIPTION_COL, field.getDescription());
             row++;
         }
         return row;
