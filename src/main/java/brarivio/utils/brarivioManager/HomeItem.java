@@ -27,13 +27,13 @@ public class HomeItem extends ContainerItem {
 				  apoName); 	
 	
 	//create the new APOItem
-	BrarivioItem ambItem = ItemFactory.getItem(this,apoName);
-	((APOItem)ambItem).update();
+	APOItem apoItem = (APOItem)ItemFactory.getItem(this,apoName);
+	apoItem.update();
 	
 	//update the end of this home list of children
 	update();
 	
-	return (APOItem)ambItem;
+	return apoItem;
     }
 
 }
