@@ -34,46 +34,46 @@ public class BrarivioDialog extends Dialog {
    {
       // Room for the most options: three flag and value pairs plus "-trace" makes 7.
       String arguments[] = new String[7];
-      int h = 0;
+      int count = 0;
       String hom = homeDir.getText();
       // An empty field adds no option at all, not an empty value.
       if (!hom.equals(""))
       {
-         arguments[h++] = "-home";
-         arguments[h++] = hom;
+         arguments[count++] = "-home";
+         arguments[count++] = hom;
       }
       
       String config = configFile.getText();
       if (!config.equals(""))
       {
-         arguments[h++] = "-config";
-         arguments[h++] = config;
+         arguments[count++] = "-config";
+         arguments[count++] = config;
       }
       
       String omsname = omsName.getText();
       if (!omsname.equals(""))
       {
-         arguments[h++] = "-name";
-         arguments[h++] = omsname;
+         arguments[count++] = "-name";
+         arguments[count++] = omsname;
       }
       
       if (tracingYes.getState())
-         arguments[h++] = "-trace";
+         arguments[count++] = "-trace";
       
-      // Trims to the filled part. Home directory plus tracing gives h = 3, so the array becomes
+      // Trims to the filled part. Home directory plus tracing gives count = 3, so the array becomes
       // {"-home", dir, "-trace"}.
-      if (h < 7)
+      if (count < 7)
       {
-         String a[] = new String[h];
-         for (int i = (h-1); i>=0; i--)
-            a[i] = arguments[i];
-         arguments = a;
+         String filled[] = new String[count];
+         for (int i = (count-1); i>=0; i--)
+            filled[i] = arguments[i];
+         arguments = filled;
       }
       
       //invoke the main thread with the given arguments
-      InvokeInThread i = new InvokeInThread("brarivio.Brarivio",arguments,frame);
+      InvokeInThread invoker = new InvokeInThread("brarivio.Brarivio",arguments,frame);
       // The dialog closes as soon as start() returns.
-      i.start();
+      invoker.start();
       this.setVisible(false);
       this.dispose();
         
@@ -93,8 +93,8 @@ public class BrarivioDialog extends Dialog {
          }
       }
       
-      Window(BrarivioDialog parm1) {
-         dialog = parm1;
+      Window(BrarivioDialog owner) {
+         dialog = owner;
       }
         
       private BrarivioDialog dialog;

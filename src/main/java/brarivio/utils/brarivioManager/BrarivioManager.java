@@ -147,11 +147,11 @@ public class BrarivioManager extends Frame {
      * on a true result.
      */
     void Shutdown_Action() {
-        boolean b;
+        boolean done;
         
         SiteItem item = (SiteItem)brarivioTree.getSelectedItem();
         try {
-            b = item.getBrarivioCom().shutdown(item.getHostName(), item.getHomName());
+            done = item.getBrarivioCom().shutdown(item.getHostName(), item.getHomName());
         }
         catch (Exception e) {
             MessageDlg dialog;
@@ -160,7 +160,7 @@ public class BrarivioManager extends Frame {
             dialog.setVisible(true);
             return;
         }
-        if (b) {
+        if (done) {
             brarivioTree.removeSelected();
             updateList_Action();
             updateMenus_Action();

@@ -25,12 +25,12 @@ public class InvokeInThread extends Thread
         try
         {
             clazz = Class.forName(name);
-            Class[] cs = new Class[1];
+            Class[] paramTypes = new Class[1];
             // args.getClass() is String[], so only a public main taking a String array matches. A
             // null args throws here.
-            cs[0] = args.getClass();
+            paramTypes[0] = args.getClass();
 
-            method = clazz.getMethod("main",cs);
+            method = clazz.getMethod("main",paramTypes);
             setPriority(Thread.MIN_PRIORITY);
         }
         catch(Throwable ex)
@@ -57,10 +57,10 @@ public class InvokeInThread extends Thread
     {
         try
         {
-            Object[] os = new Object[1];
-            os[0] = args;
+            Object[] mainArgs = new Object[1];
+            mainArgs[0] = args;
             // main is static, so the receiver passed here is ignored.
-            method.invoke(clazz,os);
+            method.invoke(clazz,mainArgs);
         }
         catch(Throwable ex)
         {
