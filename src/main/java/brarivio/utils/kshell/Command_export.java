@@ -39,10 +39,10 @@ class Command_export extends Command
 	{
 	    String localSiteName = brarivio.siteName(sig);
 	    // The local site returns the ambassador HOB it would send for the given APO path.
-	    HOB localSite = (HOB)brarivio.invoke(sig,localSiteName,"export",param);
+	    HOB ambassador = (HOB)brarivio.invoke(sig,localSiteName,"export",param);
         // The description is requested from that ambassador, the same way the describe command
         // does it.
-        String ret = (String)localSite.invoke(sig,"describe", p());
+        String ret = (String)ambassador.invoke(sig,"describe", p());
         System.out.println(ret);
    }
 }//Command_export
