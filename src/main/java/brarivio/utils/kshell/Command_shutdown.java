@@ -44,7 +44,7 @@ class Command_shutdown extends Command {
 	 */
 	protected void act(Signature signature, String[] args) throws Exception {
 		int secs;
-		boolean d;
+		boolean done;
 		
 		if (args.length == 0)
 			secs = 0;
@@ -60,16 +60,16 @@ class Command_shutdown extends Command {
 			return;
 		}
 		
-		// A RemoteException leaves d false, so a failed call is reported the same way as refused
+		// A RemoteException leaves done false, so a failed call is reported the same way as refused
 		// permission.
-		d = false;
+		done = false;
 		try {
-			d = brarivio.shutdown(signature, secs);
+			done = brarivio.shutdown(signature, secs);
 		} catch (RemoteException e) {
 			// nothing to print here...
 		}
 		// The shell exits after this either way, since dispach returns true for "shutdown".
-		if (d)
+		if (done)
 			System.out.println("\nHappy happy, joy joy.");
 		else
 			System.out.println("\nUnsufficient permissions to shutdown Brarivio.");
