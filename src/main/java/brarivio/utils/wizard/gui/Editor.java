@@ -188,17 +188,16 @@ public class Editor extends Panel {
 	public boolean close() {
 		if (fileName == null)
 			return true;
-		// Any result other than 1 or 3 discards the changes.
+		// Any result other than YES or CANCEL discards the changes.
 		if (modified) {
 			YesNoDialog q = new YesNoDialog(getParentFrame(),
 								   "save changes to " + fileName);
-			// 1 = yes, 3 = cancel
 			switch (q.getResult()) {
-			case 1:
+			case YesNoDialog.YES:
 				if (!save())
 					return false;
 				break;
-			case 3:
+			case YesNoDialog.CANCEL:
 				return false;
 			}
 		}
@@ -245,7 +244,7 @@ public class Editor extends Panel {
 								   + " by another application\n"
 								   + "Do you wish to reload the file from disk?",
 								   false);
-			reload = q.getResult() == 1;
+			reload = q.getResult() == YesNoDialog.YES;
 		}
 		if (reload)
 			reload();

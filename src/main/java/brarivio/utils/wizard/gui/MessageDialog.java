@@ -106,7 +106,7 @@ public class MessageDialog extends java.awt.Dialog
         remove(label_message);
         // The label text is taken from message here, so changing message after the dialog has a
         // peer has no effect.
-        MultiLineLabel l = new MultiLineLabel(message, 0);
+        MultiLineLabel l = new MultiLineLabel(message, java.awt.Label.LEFT);
         thisLayout.setConstraints(l, c);
         add(l);
 

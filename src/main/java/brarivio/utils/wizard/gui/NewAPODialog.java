@@ -477,9 +477,9 @@ public class NewAPODialog extends java.awt.Dialog
                             xfile.getAbsolutePath() +
                             " already exists! \n" +
                             "Do you want to overwrite this file? ", false);
-            // A result of 2 returns without closing the dialog, so the user can change the name or
+            // A NO answer returns without closing the dialog, so the user can change the name or
             // directory. Any other result goes on and allows the overwrite.
-            if (overwrite.getResult() == 2) {
+            if (overwrite.getResult() == YesNoDialog.NO) {
                 return;
             }
         }

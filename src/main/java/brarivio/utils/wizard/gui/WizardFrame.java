@@ -352,10 +352,9 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 	
 	public void update()
 	{
-		// selected node type: 0 - root, 1 - APO, 2/3 - member nodes
 		int selectedType = treeArea.getSelectedType();
 
-		boolean prop = (selectedType == 2 || selectedType == 3);
+		boolean prop = (selectedType == TreeArea.METHOD || selectedType == TreeArea.VARIABLE);
 		boolean isAmbassador = false;
 		boolean openFileIsJavaSource = false;
 		int ambassadorMode = 0; // 0 - no ambassador, 1 - has ambassador
@@ -382,14 +381,14 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		mi_importapo.setEnabled(projectStatus > NO_PROJECT);
 		mi_newapo.setEnabled(projectStatus > NO_PROJECT);
 
-		mi_newmethod.setEnabled(selectedType == 1);
-		mi_newvariable.setEnabled(selectedType == 1);
-		mi_editsource.setEnabled(selectedType != 0);
-		mi_delete.setEnabled(selectedType != 0);
+		mi_newmethod.setEnabled(selectedType == TreeArea.APO);
+		mi_newvariable.setEnabled(selectedType == TreeArea.APO);
+		mi_editsource.setEnabled(selectedType != TreeArea.NONE);
+		mi_delete.setEnabled(selectedType != TreeArea.NONE);
 
 		mi_compile.setEnabled(openFileIsJavaSource);
 		mi_properties.setEnabled(prop);
-		mi_ambassador.setEnabled(!isAmbassador && ambassadorMode == 0 && selectedType == 1);
+		mi_ambassador.setEnabled(!isAmbassador && ambassadorMode == 0 && selectedType == TreeArea.APO);
 
 		menu_edit.setEnabled(projectStatus > NO_PROJECT);
 		menu_file.setEnabled(projectStatus > NO_PROJECT);
@@ -776,7 +775,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			YesNoDialog ynd = new YesNoDialog(this,
 				"The file " + newSourceFile.getAbsolutePath() + " already exists! " + '\n' +
 				"Do you want to overwrite " + "this file? ", false);
-			if (ynd.getResult() == 2)
+			if (ynd.getResult() == YesNoDialog.NO)
 				return;
 		}
 		
@@ -797,7 +796,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 					YesNoDialog ynd = new YesNoDialog(this,
 						"The file " + newSourceFile.getAbsolutePath() + " already exists! " + '\n' +
 						"Do you want to overwrite " + "this file? ", false);
-					if (ynd.getResult() == 2)
+					if (ynd.getResult() == YesNoDialog.NO)
 						return;
 				}
 				
@@ -912,7 +911,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			{
 				HAPOInfo apo = (HAPOInfo)treenode;
 				YesNoDialog dialog = new YesNoDialog(this,"Are you sure you want to delete " + apo.getName() + "?", false);
-				if (dialog.getResult() != 1)
+				if (dialog.getResult() != YesNoDialog.YES)
 					return;
 				
 				
@@ -944,7 +943,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			{
 				HMethodInfo methodInfo = (HMethodInfo)treenode;
 				YesNoDialog dialog = new YesNoDialog(this,"Are you sure you want to delete " + methodInfo.getName() + "?", false);
-				if (dialog.getResult() != 1)
+				if (dialog.getResult() != YesNoDialog.YES)
 					return;
 				
 				
@@ -963,7 +962,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			{
 				HDataItemInfo dataItemInfo = (HDataItemInfo)treenode;
 				YesNoDialog dialog = new YesNoDialog(this,"Are you sure you want to delete " + dataItemInfo.getName() + "?", false);
-				if (dialog.getResult() != 1)
+				if (dialog.getResult() != YesNoDialog.YES)
 					return;
 				
 				
@@ -1009,12 +1008,12 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			YesNoDialog dialog = new YesNoDialog(this,"save changes to " + projectFile);
 			
 			switch (dialog.getResult()) {
-				case 1:
+				case YesNoDialog.YES:
 					if (save() == false)
 						return false;
-				case 2:
+				case YesNoDialog.NO:
 					break;
-				case 3:
+				case YesNoDialog.CANCEL:
 					return false;
 			}
 		}
@@ -1471,7 +1470,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 	{
 		switch (projectType)
 		{
-			case 0: // Java project
+			case JAVA_PROJECT:
 				if (readOnly)
 				{
 					if (apo.isAmbassador())
