@@ -130,14 +130,14 @@ public class MessageDialog extends java.awt.Dialog
     }
 
     public MessageDialog(java.awt.Frame parent, String title, String message) {
-        this((parent));
+        this(parent);
         this.title = title;
         this.message = message;
     }
 
     public MessageDialog(java.awt.Frame parent, String title, String message, String gif_file) {
         // Replaces the default image with a file from the same images directory.
-        this((java.awt.Frame) parent, title, message);
+        this(parent, title, message);
         image_url = ClassLoader.getSystemResource(
                 "brarivio/utils/wizard/images/" + gif_file);
 

@@ -904,7 +904,7 @@ public class NewMethodDialog extends Dialog {
 					panel_params.remove(comps[i]);
 		}
 		panel_labels.validate();
-		((Container) borderpanel_params).validate();
+		borderpanel_params.validate();
 	}
 	
 	

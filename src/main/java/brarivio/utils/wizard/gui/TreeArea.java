@@ -18,7 +18,6 @@ import java.util.Enumeration;
 
 import symantec.itools.awt.Label3D;
 import symantec.itools.awt.TreeNode;
-import symantec.itools.awt.TreeView;
 
 /*
   This class manages the tree part of the Wizard's main frame.
@@ -82,7 +81,7 @@ public class TreeArea extends Panel
 		// Layout comes first so that redraw() works with the updated sizes; newly added nodes only
 		// appear after this redraw.
 		super.validate();
-		((TreeView) tree).redraw();
+		tree.redraw();
 	}
 
 	/* *****************************************************
@@ -112,10 +111,10 @@ public class TreeArea extends Panel
 		TreeNode node = tree.findAPO(apo);
 		// A node that is currently selected is removed through removeSelected() rather than
 		// remove(node).
-		if(node == ((TreeView) tree).getSelectedNode())
-			((TreeView) tree).removeSelected();
+		if(node == tree.getSelectedNode())
+			tree.removeSelected();
 		else
-			((TreeView) tree).remove(node);
+			tree.remove(node);
 	}
 
 	/*
@@ -140,7 +139,7 @@ public class TreeArea extends Panel
 		TreeNode node = tree.findObject(method);
 		if(node == null)
 			throw new IllegalArgumentException("method is not in tree!");
-		((TreeView) tree).remove(node);
+		tree.remove(node);
 	}
 
 	/*
@@ -152,7 +151,7 @@ public class TreeArea extends Panel
 		TreeNode node = tree.findObject(item);
 		if(node == null)
 			throw new IllegalArgumentException("item is not in tree!");
-		((TreeView) tree).remove(node);
+		tree.remove(node);
 	}
 
 	/*
@@ -186,9 +185,9 @@ public class TreeArea extends Panel
 	public HInfo getSelection()
 	{
 		// An empty tree and a tree with no selection both give null.
-		if(((TreeView) tree).getCount() == 0)
+		if(tree.getCount() == 0)
 			return null;
-		TreeNode node = ((TreeView) tree).getSelectedNode();
+		TreeNode node = tree.getSelectedNode();
 		// no node may be selected
 		if(node == null)
 			return null;
@@ -220,14 +219,14 @@ public class TreeArea extends Panel
 	  */
 	public void clearTree()
 	{
-		TreeNode node = ((TreeView) tree).getRootNode();
+		TreeNode node = tree.getRootNode();
 		TreeNode next;
 		while(node != null)
 		{
 			// The sibling is read before the node is removed, so the walk never reads links from a
 			// node that has already left the tree.
 			next = node.getSibling();
-			((TreeView) tree).remove(node);
+			tree.remove(node);
 			node = next;
 		}
 	}

@@ -33,7 +33,7 @@ public class FileEditor
 			String line = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				line = line + ((char) c);
 				c = source.read();
@@ -87,7 +87,7 @@ public class FileEditor
 			currentLine = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				currentLine = currentLine + ((char) c);
 				c = source.read();
@@ -139,7 +139,7 @@ public class FileEditor
 			currentLine = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				currentLine = currentLine + ((char) c);
 				c = source.read();
@@ -191,7 +191,7 @@ public class FileEditor
 			currentLine = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				currentLine = currentLine + ((char) c);
 				c = source.read();
@@ -247,7 +247,7 @@ public class FileEditor
 			line = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				line = line + ((char) c);
 				c = source.read();
@@ -280,7 +280,7 @@ public class FileEditor
 			line = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				line = line + ((char) c);
 				c = source.read();
@@ -321,7 +321,7 @@ public class FileEditor
 			line = new String();
 			int c;
 			c = source.read();
-			while(c != -1 && c != (int) '\n')
+			while(c != -1 && c != '\n')
 			{
 				line = line + ((char) c);
 				c = source.read();

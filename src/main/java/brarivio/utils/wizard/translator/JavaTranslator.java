@@ -211,7 +211,7 @@ public abstract class JavaTranslator implements Translator {
 			FW.write("SetACL() {\n");
 		FW.write("        ACL ret = null;\n\n");
 		FW.write("        " + ACLCodeComment + "\n");
-		String ACLStr = (String) null;
+		String ACLStr = null;
 		if (type.equals("get"))
 			ACLStr = dataItem.getReadACL().toString();
 		else
