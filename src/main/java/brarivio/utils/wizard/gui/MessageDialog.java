@@ -57,8 +57,7 @@ public class MessageDialog extends java.awt.Dialog
         constraints.weightx = 1.0;
         constraints.weighty = 1.0;
         constraints.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets1 = new java.awt.Insets(0, 0, 0, 0);
-        constraints.insets = insets1;
+        constraints.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) getLayout()).setConstraints(imageViewer1, constraints);
         add(imageViewer1);
         label_message = new java.awt.Label("text");
@@ -71,9 +70,7 @@ public class MessageDialog extends java.awt.Dialog
         gridBagConstraints1.weighty = 1.0;
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints1.fill = java.awt.GridBagConstraints.BOTH;
-        java.awt.Insets insets2;
-        insets2 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints1.insets = insets2;
+        gridBagConstraints1.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) getLayout()).setConstraints(label_message, gridBagConstraints1);
         add(label_message);
         button_ok = new java.awt.Button();
@@ -87,8 +84,7 @@ public class MessageDialog extends java.awt.Dialog
         gridBagConstraints2.weightx = 1.0;
         gridBagConstraints2.weighty = 1.0;
         gridBagConstraints2.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets3 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints2.insets = insets3;
+        gridBagConstraints2.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) getLayout()).setConstraints(button_ok, gridBagConstraints2);
         add(button_ok);
         //}}

@@ -138,9 +138,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints.gridy = 0;
         gridBagConstraints.gridwidth = 2;
         gridBagConstraints.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets1;
-        insets1 = new java.awt.Insets(1, 5, 0, 0);
-        gridBagConstraints.insets = insets1;
+        gridBagConstraints.insets = new java.awt.Insets(1, 5, 0, 0);
         ((java.awt.GridBagLayout) getLayout()).setConstraints(label_name, gridBagConstraints);
         add(label_name);
         text_name = new java.awt.TextField(36);
@@ -151,9 +149,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints1.gridx = 2;
         gridBagConstraints1.gridy = 0;
         gridBagConstraints1.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets2;
-        insets2 = new java.awt.Insets(1, 0, 0, 8);
-        gridBagConstraints1.insets = insets2;
+        gridBagConstraints1.insets = new java.awt.Insets(1, 0, 0, 8);
         // Widens the field 252 pixels beyond its minimum width. The directory field uses the same
         // padding, so both line up.
         gridBagConstraints1.ipadx = 252;
@@ -166,9 +162,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 1;
         gridBagConstraints2.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets3;
-        insets3 = new java.awt.Insets(1, 5, 0, 0);
-        gridBagConstraints2.insets = insets3;
+        gridBagConstraints2.insets = new java.awt.Insets(1, 5, 0, 0);
         ((java.awt.GridBagLayout) getLayout()).setConstraints(label_dir, gridBagConstraints2);
         add(label_dir);
         text_dir = new java.awt.TextField(36);
@@ -179,9 +173,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints3.gridx = 2;
         gridBagConstraints3.gridy = 1;
         gridBagConstraints3.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets4;
-        insets4 = new java.awt.Insets(1, 0, 0, 8);
-        gridBagConstraints3.insets = insets4;
+        gridBagConstraints3.insets = new java.awt.Insets(1, 0, 0, 8);
         gridBagConstraints3.ipadx = 252;
         ((java.awt.GridBagLayout) getLayout()).setConstraints(text_dir, gridBagConstraints3);
         add(text_dir);
@@ -199,9 +191,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints4.weightx = 1.0;
         gridBagConstraints4.weighty = 1.0;
         gridBagConstraints4.fill = java.awt.GridBagConstraints.BOTH;
-        java.awt.Insets insets5;
-        insets5 = new java.awt.Insets(1, 0, 0, 8);
-        gridBagConstraints4.insets = insets5;
+        gridBagConstraints4.insets = new java.awt.Insets(1, 0, 0, 8);
         ((java.awt.GridBagLayout) getLayout()).setConstraints(panel_ambassador, gridBagConstraints4);
         add(panel_ambassador);
         check_ambassador = new java.awt.Checkbox("Ambassador Name:");
@@ -213,9 +203,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints5.weighty = 1.0;
         gridBagConstraints5.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints5.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets6;
-        insets6 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints5.insets = insets6;
+        gridBagConstraints5.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_ambassador.getLayout())).setConstraints(check_ambassador, gridBagConstraints5);
         panel_ambassador.add(check_ambassador);
         text_ambassador = new java.awt.TextField(40);
@@ -229,9 +217,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints6.weighty = 1.0;
         gridBagConstraints6.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints6.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        java.awt.Insets insets7;
-        insets7 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints6.insets = insets7;
+        gridBagConstraints6.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_ambassador.getLayout())).setConstraints(text_ambassador, gridBagConstraints6);
         panel_ambassador.add(text_ambassador);
         text_superclass = new java.awt.TextField(36);
@@ -245,9 +231,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints7.weighty = 1.0;
         gridBagConstraints7.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints7.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        java.awt.Insets insets8;
-        insets8 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints7.insets = insets8;
+        gridBagConstraints7.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_ambassador.getLayout())).setConstraints(text_superclass, gridBagConstraints7);
         panel_ambassador.add(text_superclass);
         check_superclass = new java.awt.Checkbox("Superclass:");
@@ -258,9 +242,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints8.gridy = 1;
         gridBagConstraints8.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints8.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets9;
-        insets9 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints8.insets = insets9;
+        gridBagConstraints8.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_ambassador.getLayout())).setConstraints(check_superclass, gridBagConstraints8);
         panel_ambassador.add(check_superclass);
         text_package = new java.awt.TextField(36);
@@ -274,9 +256,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints9.weighty = 1.0;
         gridBagConstraints9.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints9.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        java.awt.Insets insets10;
-        insets10 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints9.insets = insets10;
+        gridBagConstraints9.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_ambassador.getLayout())).setConstraints(text_package, gridBagConstraints9);
         panel_ambassador.add(text_package);
         check_package = new java.awt.Checkbox("Package:");
@@ -288,9 +268,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints10.weighty = 1.0;
         gridBagConstraints10.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints10.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets11;
-        insets11 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints10.insets = insets11;
+        gridBagConstraints10.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_ambassador.getLayout())).setConstraints(check_package, gridBagConstraints10);
         panel_ambassador.add(check_package);
         panel_buttons = new java.awt.Panel();
@@ -305,9 +283,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints11.gridwidth = 3;
         gridBagConstraints11.weightx = 1.0;
         gridBagConstraints11.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        java.awt.Insets insets12;
-        insets12 = new java.awt.Insets(0, 0, 4, 8);
-        gridBagConstraints11.insets = insets12;
+        gridBagConstraints11.insets = new java.awt.Insets(0, 0, 4, 8);
         // The button panel spans all three columns and is padded wide enough to spread OK and
         // Cancel apart.
         gridBagConstraints11.ipadx = 303;
@@ -325,9 +301,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints12.weightx = 1.0;
         gridBagConstraints12.weighty = 1.0;
         gridBagConstraints12.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets13;
-        insets13 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints12.insets = insets13;
+        gridBagConstraints12.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_buttons.getLayout())).setConstraints(button_ok, gridBagConstraints12);
         panel_buttons.add(button_ok);
         button_cancel = new java.awt.Button();
@@ -341,9 +315,7 @@ public class NewAPODialog extends java.awt.Dialog
         gridBagConstraints13.weightx = 1.0;
         gridBagConstraints13.weighty = 1.0;
         gridBagConstraints13.fill = java.awt.GridBagConstraints.NONE;
-        java.awt.Insets insets14;
-        insets14 = new java.awt.Insets(0, 0, 0, 0);
-        gridBagConstraints13.insets = insets14;
+        gridBagConstraints13.insets = new java.awt.Insets(0, 0, 0, 0);
         ((java.awt.GridBagLayout) (panel_buttons.getLayout())).setConstraints(button_cancel, gridBagConstraints13);
         panel_buttons.add(button_cancel);
         //}}
