@@ -220,7 +220,6 @@ public class NewMethodDialog extends Dialog {
 		FlowControl(NewMethodDialog dialog){
 			super();
 			this.dialog = dialog;
-			this.dialog = dialog;
 		}
 	}
 	
@@ -236,7 +235,6 @@ public class NewMethodDialog extends Dialog {
 		//constructor
 		PanelsUpdater (NewMethodDialog dialog){
 			super();
-			this.dialog = dialog;
 			this.dialog = dialog;
 		}
 	}
@@ -297,7 +295,6 @@ public class NewMethodDialog extends Dialog {
 		
 		MonitorKeys(NewMethodDialog dialog){
 			super();
-			this.dialog = dialog;
 			this.dialog = dialog;
 		}
 	}

@@ -74,8 +74,6 @@ public class OutputWindow extends Frame implements Runnable, AdjustmentListener,
 
   
   public void adjustmentValueChanged(AdjustmentEvent ae) {
-    int value = ae.getValue();
-   
   }
 
   /**

@@ -839,7 +839,6 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			if (treenode instanceof HMethodInfo)
 			{
 				HMethodInfo methodInfo = (HMethodInfo)treenode;
-				String oldName = methodInfo.getName();
 				
 				NewMethodDialog d = new NewMethodDialog(methodInfo,this);
 				String originalName = methodInfo.getName();
@@ -1306,9 +1305,6 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		boolean outputDirectorySpecified = outputDir.length() > 0;
 		
 		
-		String fileName = filename;
-		
-		
 		// The command as an argument list, so paths with spaces reach the compiler whole;
 		// commandString, the same joined by spaces, is only shown.
 		Vector command = new Vector();
@@ -1323,7 +1319,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 			command.addElement("-d");
 			command.addElement(outputDir);
 		}
-		command.addElement(fileName);
+		command.addElement(filename);
 		String[] commandArray = new String[command.size()];
 		command.copyInto(commandArray);
 		String commandString = String.join(" ", commandArray);

@@ -39,7 +39,6 @@ public class YesNoDialog extends Dialog implements ActionListener
 		Window(YesNoDialog owner)
 		{
 			this.owner = owner;
-			this.owner = owner;
 		}
 	}
 	///////////////////////////////////////////////////////////////////////
