@@ -44,7 +44,7 @@ public class DirectoriesDialog extends Dialog implements ActionListener {
 	}
 
 	boolean changed = false;
-	Label label_classparth;
+	Label label_classpath;
 	TextField text_classpath;
 	Label label_output;
 	TextField text_output;
@@ -68,10 +68,10 @@ public class DirectoriesDialog extends Dialog implements ActionListener {
 		// is read from the parent yet.
 		setVisible(false);
 		setSize(294, 147);
-		label_classparth = new Label("Classpath");
+		label_classpath = new Label("Classpath");
 		// These setBounds calls are replaced by the GridBagLayout on pack(); only the constraints
 		// decide placement.
-		label_classparth.setBounds(5, 3, 186, 23);
+		label_classpath.setBounds(5, 3, 186, 23);
 		GridBagConstraints consLabelClasspath = new GridBagConstraints();
 		consLabelClasspath.gridx = 0;    // gridx
 		consLabelClasspath.gridy = 0;    // gridy
@@ -79,9 +79,9 @@ public class DirectoriesDialog extends Dialog implements ActionListener {
 		consLabelClasspath.weighty = 1.0;
 		consLabelClasspath.fill = GridBagConstraints.HORIZONTAL;    // fill
 		consLabelClasspath.insets = new Insets(0, 5, 0, 0);
-		((GridBagLayout)getLayout()).setConstraints(label_classparth,
+		((GridBagLayout)getLayout()).setConstraints(label_classpath,
 			consLabelClasspath);
-		add(label_classparth);
+		add(label_classpath);
 		text_classpath = new TextField(40);
 		text_classpath.setBounds(191, 3, 102, 23);
 		text_classpath.setFont(new Font("Courier", Font.PLAIN, 12));

@@ -748,8 +748,8 @@ public class NewMethodDialog extends Dialog {
 		// name.
 		if (hasAmbassador){
 			HAPOInfo counterPart = methodInfo.getAPO().getCounterPart();
-			HMethodInfo amassMethod = counterPart.getMethod(methodInfo.getName());
-			if (amassMethod==null){
+			HMethodInfo ambMethod = counterPart.getMethod(methodInfo.getName());
+			if (ambMethod==null){
 				check_ambassador.setState(false);
 				check_ambassador.setEnabled (false);
 			}

@@ -65,7 +65,7 @@ public class YesNoDialog extends Dialog implements ActionListener
 	// declaration of the question panel
 	Panel panel_question;
 	// declaration of the question image
-	ImageViewer image_quesion;
+	ImageViewer image_question;
 	// declaration of the buttons panel
 	Panel panel_buttons;
 	// declaration of the Yes button
@@ -157,10 +157,10 @@ public class YesNoDialog extends Dialog implements ActionListener
 		panel_question.setLayout(new FlowLayout(FlowLayout.LEFT,5,5));
 		panel_question.setBounds(getInsets().left,getInsets().top,480,42);
 		add("Center", panel_question);
-		image_quesion = new ImageViewer();
-		image_quesion.setBounds(5,5,37,36);
-		panel_question.add(image_quesion);
-		try {image_quesion.setImageURL(
+		image_question = new ImageViewer();
+		image_question.setBounds(5,5,37,36);
+		panel_question.add(image_question);
+		try {image_question.setImageURL(
 			ClassLoader.getSystemResource("brarivio/utils/wizard/images/question.gif")); } catch (Exception e) {}
 		label_question = new MultiLineLabel("text");
 		label_question.setBounds(5,5,32,23);
