@@ -37,8 +37,8 @@ public class NewItemDialog extends Dialog implements ActionListener {
   }
 
   HDataItemInfo dataItem;
-  ACLInnerFormat getACL;
-  ACLInnerFormat setACL;
+  ACLInnerFormat readACL;
+  ACLInnerFormat writeACL;
   Label label_type;
   Label label_name;
   TextField text_type;
@@ -68,8 +68,8 @@ public class NewItemDialog extends Dialog implements ActionListener {
     if (init != null)
       text_initializer.setText(init);
     check_extensible.setState(item.isExtensible());
-    getACL = item.getReadACL();
-    setACL = item.getWriteACL();
+    readACL = item.getReadACL();
+    writeACL = item.getWriteACL();
   }
 
   public NewItemDialog(Frame parent) {
@@ -252,16 +252,16 @@ public class NewItemDialog extends Dialog implements ActionListener {
       cancel();
     else if ("set acl".equals(s)) {
       // The write ACL, the same way as the method dialog's ACL... button.
-      new ACLDialog((Frame) getParent(), setACL).getACLCode(new ACLListener() {
+      new ACLDialog((Frame) getParent(), writeACL).getACLCode(new ACLListener() {
         public void aclChanged(ACL acl, ACLInnerFormat aclif) {
-          setACL = aclif;
+          writeACL = aclif;
         }
       });
     } else if ("get acl".equals(s)) {
       // The read ACL.
-      new ACLDialog((Frame) getParent(), getACL).getACLCode(new ACLListener() {
+      new ACLDialog((Frame) getParent(), readACL).getACLCode(new ACLListener() {
         public void aclChanged(ACL acl, ACLInnerFormat aclif) {
-          getACL = aclif;
+          readACL = aclif;
         }
       });
     }
@@ -299,10 +299,10 @@ public class NewItemDialog extends Dialog implements ActionListener {
     dataItem.setType(type);
     dataItem.setExtensible(check_extensible.getState());
     // ACLs are set only when present, so otherwise HDataItemInfo keeps its own defaults.
-    if (getACL != null)
-      dataItem.setReadACL(getACL);
-    if (setACL != null)
-      dataItem.setWriteACL(setACL);
+    if (readACL != null)
+      dataItem.setReadACL(readACL);
+    if (writeACL != null)
+      dataItem.setWriteACL(writeACL);
     // Stored trimmed; a blank field becomes "".
     dataItem.setInitializer(text_initializer.getText().trim());
     abort();
