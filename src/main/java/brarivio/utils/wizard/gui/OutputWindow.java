@@ -194,10 +194,10 @@ public class OutputWindow extends Frame implements Runnable, AdjustmentListener,
       
       if(line == null || file == null)
       	return;
-      int l = Integer.parseInt(line);
+      int lineNo = Integer.parseInt(line);
 
       // ask the listener to open an editor at the given file and line
-      ae = new ActionEvent(dispatchButton, ActionEvent.ACTION_FIRST,"edit!"+file+"!"+l);
+      ae = new ActionEvent(dispatchButton, ActionEvent.ACTION_FIRST,"edit!"+file+"!"+lineNo);
       getToolkit().getSystemEventQueue().postEvent(ae);
       
     } catch (NumberFormatException f) {
