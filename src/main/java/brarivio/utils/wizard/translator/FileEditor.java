@@ -22,7 +22,7 @@ public class FileEditor
 	public static void copyTillEnd(FileReader source, FileWriter target, boolean zapEmptyLines) throws IOException
 	{
 		// true once blank lines are no longer skipped
-		boolean lastEmpty = !zapEmptyLines;
+		boolean keepBlankLines = !zapEmptyLines;
 		// has the current line reached the eof ?
 		boolean endReached = false;
 
@@ -46,11 +46,11 @@ public class FileEditor
 					target.write(line);
 				endReached = true;
 			}
-			else if(lastEmpty || !line.trim().equals(""))
+			else if(keepBlankLines || !line.trim().equals(""))
 			{
 				// After the first line is written, blank lines are kept, so only leading blank
 				// lines are dropped.
-				lastEmpty = true;
+				keepBlankLines = true;
 				target.write(line + "\n");
 			}
 		}
@@ -76,7 +76,7 @@ public class FileEditor
 		}
 
 		// true once blank lines are no longer skipped
-		boolean lastEmpty = !zapEmptyLines;
+		boolean keepBlankLines = !zapEmptyLines;
 		// has the current line reached the EOF ?
 		boolean endReached = false;
 
@@ -104,9 +104,9 @@ public class FileEditor
 				}
 				endReached = true;
 			}
-			else if(lastEmpty || !currentLine.trim().equals(""))
+			else if(keepBlankLines || !currentLine.trim().equals(""))
 			{
-				lastEmpty = true;
+				keepBlankLines = true;
 				target.write(currentLine + "\n");
 			}
 		}
@@ -181,7 +181,7 @@ public class FileEditor
 		String currentLine = new String();
 
 		// have we entered a prefixed block ?
-		boolean firstPrefix = false;
+		boolean inBlock = false;
 
 		// has the current line reached the eof ?
 		boolean endReached = false;
@@ -200,14 +200,14 @@ public class FileEditor
 			// The end prefix is checked before the start prefix. A line that starts with both is
 			// treated as opening a block and is omitted, and line 700 then closes the block again.
 			if(currentLine.trim().startsWith(omitEndPrefix))
-				firstPrefix = false;
+				inBlock = false;
 			if(currentLine.trim().startsWith(omitStartPrefix))
-				firstPrefix = true;
+				inBlock = true;
 
 			if(c == -1)
 			{
 				// The endString line is written even when it falls inside an omitted block.
-				if(!currentLine.equals("") && (!firstPrefix || currentLine.trim().equals(endString)))
+				if(!currentLine.equals("") && (!inBlock || currentLine.trim().equals(endString)))
 				{
 					target.write(currentLine + "\n");
 					if(currentLine.trim().equals(endString))
@@ -215,14 +215,14 @@ public class FileEditor
 				}
 				endReached = true;
 			}
-			else if(!firstPrefix || currentLine.trim().equals(endString))
+			else if(!inBlock || currentLine.trim().equals(endString))
 			{
 				target.write(currentLine + "\n");
 			}
 			// The line that carries omitEndPrefix was already written above, because the flag was
 			// cleared before the write.
 			if(currentLine.trim().startsWith(omitEndPrefix))
-				firstPrefix = false;
+				inBlock = false;
 		}
 		if(endReached)
 			return false;
