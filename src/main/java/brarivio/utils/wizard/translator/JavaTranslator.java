@@ -448,10 +448,10 @@ public abstract class JavaTranslator implements Translator {
 					+ apoInfo.getName() + ".java");
 
 		// find this data item's ACL creation method in source file
-		String oMethodName = ACLMethodComment + "%" + dataItem.getName() + "%";
+		String aclBlockMarker = ACLMethodComment + "%" + dataItem.getName() + "%";
 
 		// delete ACL creation method lines (if any)
-		FileEditor.omitBlockTillString(FR, FW, null, oMethodName, oMethodName
+		FileEditor.omitBlockTillString(FR, FW, null, aclBlockMarker, aclBlockMarker
 				+ " END");
 
 		// write back the rest of the APO file source
@@ -475,7 +475,7 @@ public abstract class JavaTranslator implements Translator {
 		File srcFile, tmpFile;
 		FileReader FR;
 		FileWriter FW;
-		String oMethodName;
+		String aclBlockMarker;
 
 		// if such method name doesn't exist - throw exception!
 		method = apoInfo.getMethod(name);
@@ -507,10 +507,10 @@ public abstract class JavaTranslator implements Translator {
 					+ apoInfo.getName() + ".java");
 
 		// find this method in source file
-		oMethodName = ACLMethodComment + "%" + method.getName() + "%";
+		aclBlockMarker = ACLMethodComment + "%" + method.getName() + "%";
 
 		// delete ACL creation method lines (if any)
-		FileEditor.omitBlockTillString(FR, FW, null, oMethodName, oMethodName
+		FileEditor.omitBlockTillString(FR, FW, null, aclBlockMarker, aclBlockMarker
 				+ " END");
 
 		// write back the rest of the APO file source
@@ -536,7 +536,7 @@ public abstract class JavaTranslator implements Translator {
 		FileWriter FW;
 		File srcFile, tmpFile;
 		File oMethodClassFile, nMethodClassTmpFile;
-		String oMethodName;
+		String aclBlockMarker;
 
 		// if such method name doesn't exist - throw exception!
 		oMethod = apoInfo.getMethod(name);
@@ -586,10 +586,10 @@ public abstract class JavaTranslator implements Translator {
 		}
 
 		// find this method in old source file
-		oMethodName = ACLMethodComment + "%" + name + "%";
+		aclBlockMarker = ACLMethodComment + "%" + name + "%";
 
 		// delete ACL creation method lines (if any)
-		FileEditor.omitBlockTillString(FR, FW, null, oMethodName, oMethodName
+		FileEditor.omitBlockTillString(FR, FW, null, aclBlockMarker, aclBlockMarker
 				+ " END");
 
 		// write back the rest of the APO file source
