@@ -327,7 +327,7 @@ public class NewMethodDialog extends Dialog {
 	Checkbox check_returnType;
 	TextField text_returnType;
 	Panel panel_acl;
-		Button button1;
+		Button button_acl;
 	Button button_ok;
 	Button button_cancel;
 	BorderPanel borderpanel_params;
@@ -550,11 +550,11 @@ public class NewMethodDialog extends Dialog {
 		gridbag.setConstraints(panel_acl, c);
 		panel_general.add(panel_acl);
 		
-		button1 = new Button("ACL...");
-		button1.setActionCommand("acl");
-		button1.addActionListener(flowControl);
-		button1.setBounds(219,5,128,23);
-		panel_acl.add(button1);
+		button_acl = new Button("ACL...");
+		button_acl.setActionCommand("acl");
+		button_acl.addActionListener(flowControl);
+		button_acl.setBounds(219,5,128,23);
+		panel_acl.add(button_acl);
 		
 		button_ok.setActionCommand("ok");
 		button_ok.addActionListener(flowControl);

@@ -110,7 +110,7 @@ public class WizardFrameTest {
 	    ((TextField) param.getComponent(1)).setText("Integer");
 	    ((TextField) param.getComponent(2)).setText("amount");
 	});
-	press(d.button1);               // ACL...
+	press(d.button_acl);               // ACL...
 	answerAcl("bob");
 	press(d.button_ok);
 	waitFor(() -> new File(dir, "MA_deposit.java").exists() && !frame.projectChanged);
