@@ -54,42 +54,42 @@ public class NewMethodDialog extends Dialog {
 		
 		public void itemStateChanged(ItemEvent e){
 			
-			Object j=e.getSource();
-			Component comp1=null, comp2=null;
-			if (j==radio_filename){
-				comp1 = label_filename;
-				comp2 = text_filename;
+			Object source=e.getSource();
+			Component label=null, field=null;
+			if (source==radio_filename){
+				label = label_filename;
+				field = text_filename;
 			}
-			else if (j==check_parameters){
-				comp1 = label_numParams;
-				comp2 = text_numParams;
+			else if (source==check_parameters){
+				label = label_numParams;
+				field = text_numParams;
 			}
-			else if (j==check_returnType)
-				comp2 = text_returnType;
+			else if (source==check_returnType)
+				field = text_returnType;
 			
 			boolean enabled = (e.getStateChange() == e.SELECTED);
 			
-			if (comp1!=null){
-				comp1.setEnabled(enabled);
-				comp1.setForeground(enabled ? Color.black: Color.gray);
-				comp1.getToolkit().getSystemEventQueue().postEvent
-					(new ComponentEvent(comp1, ComponentEvent.COMPONENT_RESIZED));
+			if (label!=null){
+				label.setEnabled(enabled);
+				label.setForeground(enabled ? Color.black: Color.gray);
+				label.getToolkit().getSystemEventQueue().postEvent
+					(new ComponentEvent(label, ComponentEvent.COMPONENT_RESIZED));
 			}	
 					
-			if (comp2!=null){
-				comp2.setEnabled(enabled);
-				comp2.setBackground(enabled ? Color.white: Color.gray);
+			if (field!=null){
+				field.setEnabled(enabled);
+				field.setBackground(enabled ? Color.white: Color.gray);
 				// Disabling a field clears its text, so ok() sees an empty return type, class name
 				// or parameter count. Enabling it moves focus there.
 				if (!enabled)
-					((TextComponent) comp2).setText("");
+					((TextComponent) field).setText("");
 				else
-					comp2.requestFocus();
+					field.requestFocus();
 			}
 			
 			// Unchecking parameters also removes every parameter panel. The count field was just
 			// cleared, so it reads 0 too.
-			if (j==check_parameters && !enabled)
+			if (source==check_parameters && !enabled)
 				makePanels(0);
 		}
 		
@@ -923,25 +923,25 @@ public class NewMethodDialog extends Dialog {
 			
 			add(new Label("Param " + index + ":"));
 			
-			Component c1 = new TextField();
-			c1.setName("type");
-			c1.addKeyListener(dialog.monitorKeys);
+			Component typeField = new TextField();
+			typeField.setName("type");
+			typeField.addKeyListener(dialog.monitorKeys);
 
-			add(c1);
-			Component c2 = new TextField();
+			add(typeField);
+			Component nameField = new TextField();
 			// The names "type" and "identifier" route keys in MonitorKeys. "type" falls through to
 			// the default transferFocus.
-			c2.setName("identifier");
-			c2.addKeyListener(dialog.monitorKeys);
+			nameField.setName("identifier");
+			nameField.addKeyListener(dialog.monitorKeys);
 			
-			add(c2);
+			add(nameField);
 			
 			// Only the first panel's fields notify panel_labels of component changes, and its type
 			// field takes focus.
 			if (index == 1){
-				c1.addComponentListener(dialog.panel_labels);
-				c2.addComponentListener(dialog.panel_labels);
-				c1.requestFocus();
+				typeField.addComponentListener(dialog.panel_labels);
+				nameField.addComponentListener(dialog.panel_labels);
+				typeField.requestFocus();
 			}
 		}
 		
