@@ -67,17 +67,17 @@ public ProjectTree( java.awt.event.ActionListener	listener) {
 	add( menu_apo);
 	
 	// create popup-menu for selected APO nodes without ambassador
-	menu_apo1 = new java.awt.PopupMenu();
-	menu_apo1.add( createMenuItem("New APO", "new apo"));
-	menu_apo1.addSeparator();
-	menu_apo1.add( createMenuItem("New Method", "new method"));
-	menu_apo1.add( createMenuItem("New Variable", "new variable"));
-	menu_apo1.add( createMenuItem("Create Ambassador", "create ambassador"));
-	menu_apo1.addSeparator();
-	menu_apo1.add( createMenuItem("Edit Source", "edit source"));
-	menu_apo1.add( createMenuItem("Compile", "compile"));
-	menu_apo1.add( createMenuItem("Delete", "delete"));
-	add( menu_apo1);
+	menu_apo_no_amb = new java.awt.PopupMenu();
+	menu_apo_no_amb.add( createMenuItem("New APO", "new apo"));
+	menu_apo_no_amb.addSeparator();
+	menu_apo_no_amb.add( createMenuItem("New Method", "new method"));
+	menu_apo_no_amb.add( createMenuItem("New Variable", "new variable"));
+	menu_apo_no_amb.add( createMenuItem("Create Ambassador", "create ambassador"));
+	menu_apo_no_amb.addSeparator();
+	menu_apo_no_amb.add( createMenuItem("Edit Source", "edit source"));
+	menu_apo_no_amb.add( createMenuItem("Compile", "compile"));
+	menu_apo_no_amb.add( createMenuItem("Delete", "delete"));
+	add( menu_apo_no_amb);
 
 	
 	// create popup-meu for selected method nodes
@@ -206,7 +206,7 @@ public void mouseReleased(java.awt.event.MouseEvent evt) {
 		if( apo.isAmbassador() || (apo.getCounterPart() != null)) {
 			menu_apo.show( this, x, y);
 		} else {
-			menu_apo1.show( this, x, y);
+			menu_apo_no_amb.show( this, x, y);
 		}
 	} else if( obj instanceof HMethodInfo) {
 
@@ -668,7 +668,7 @@ static Image getImage( String name) {
 
 private java.awt.event.ActionListener		listener;
 private String								previous;
-java.awt.PopupMenu 							menu_apo, menu_apo1, menu_method, menu_item, menu_nil;
+java.awt.PopupMenu 							menu_apo, menu_apo_no_amb, menu_method, menu_item, menu_nil;
 private java.awt.Button						dispatchButton;
 
 }

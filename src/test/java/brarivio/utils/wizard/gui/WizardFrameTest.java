@@ -208,7 +208,7 @@ public class WizardFrameTest {
 	select("Bank");                 // the popup menu of a component without an ambassador
 	ProjectTree tree = frame.treeArea.tree;
 	onEdt(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_MASK, 20, 10, 1, true, MouseEvent.BUTTON3)));
-	MenuItem create = tree.menu_apo1.getItem(4);
+	MenuItem create = tree.menu_apo_no_amb.getItem(4);
 	assertEquals("Create Ambassador", create.getLabel());
 	EventQueue.invokeLater(() -> create.dispatchEvent(new ActionEvent(create, ActionEvent.ACTION_PERFORMED, create.getActionCommand())));
 	GetAmbNameDialog g = await(GetAmbNameDialog.class);
