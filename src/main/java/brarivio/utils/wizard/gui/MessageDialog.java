@@ -35,7 +35,7 @@ public class MessageDialog extends java.awt.Dialog
 
 
     //{{DECLARE_CONTROLS
-    symantec.itools.multimedia.ImageViewer imageViewer1;
+    symantec.itools.multimedia.ImageViewer imageViewer;
     java.awt.Label label_message;
     java.awt.Button button_ok;
     //}}
@@ -48,44 +48,44 @@ public class MessageDialog extends java.awt.Dialog
         setVisible(false);
         setSize(396, 279);
         //{{INIT_CONTROLS
-        imageViewer1 = new symantec.itools.multimedia.ImageViewer();
-        imageViewer1.setBounds(0, 64, 10, 10);
-        java.awt.GridBagConstraints constraints;
-        constraints = new java.awt.GridBagConstraints();
-        constraints.gridx = 0;
-        constraints.gridy = 0;
-        constraints.weightx = 1.0;
-        constraints.weighty = 1.0;
-        constraints.fill = java.awt.GridBagConstraints.NONE;
-        constraints.insets = new java.awt.Insets(0, 0, 0, 0);
-        ((java.awt.GridBagLayout) getLayout()).setConstraints(imageViewer1, constraints);
-        add(imageViewer1);
+        imageViewer = new symantec.itools.multimedia.ImageViewer();
+        imageViewer.setBounds(0, 64, 10, 10);
+        java.awt.GridBagConstraints imageConstraints;
+        imageConstraints = new java.awt.GridBagConstraints();
+        imageConstraints.gridx = 0;
+        imageConstraints.gridy = 0;
+        imageConstraints.weightx = 1.0;
+        imageConstraints.weighty = 1.0;
+        imageConstraints.fill = java.awt.GridBagConstraints.NONE;
+        imageConstraints.insets = new java.awt.Insets(0, 0, 0, 0);
+        ((java.awt.GridBagLayout) getLayout()).setConstraints(imageViewer, imageConstraints);
+        add(imageViewer);
         label_message = new java.awt.Label("text");
         label_message.setBounds(0, 58, 32, 23);
-        java.awt.GridBagConstraints gridBagConstraints1;
-        gridBagConstraints1 = new java.awt.GridBagConstraints();
-        gridBagConstraints1.gridx = 1;
-        gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.weightx = 1.0;
-        gridBagConstraints1.weighty = 1.0;
-        gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
-        gridBagConstraints1.fill = java.awt.GridBagConstraints.BOTH;
-        gridBagConstraints1.insets = new java.awt.Insets(0, 0, 0, 0);
-        ((java.awt.GridBagLayout) getLayout()).setConstraints(label_message, gridBagConstraints1);
+        java.awt.GridBagConstraints labelConstraints;
+        labelConstraints = new java.awt.GridBagConstraints();
+        labelConstraints.gridx = 1;
+        labelConstraints.gridy = 0;
+        labelConstraints.weightx = 1.0;
+        labelConstraints.weighty = 1.0;
+        labelConstraints.anchor = java.awt.GridBagConstraints.WEST;
+        labelConstraints.fill = java.awt.GridBagConstraints.BOTH;
+        labelConstraints.insets = new java.awt.Insets(0, 0, 0, 0);
+        ((java.awt.GridBagLayout) getLayout()).setConstraints(label_message, labelConstraints);
         add(label_message);
         button_ok = new java.awt.Button();
         button_ok.setLabel("OK");
         button_ok.setBounds(174, 128, 48, 23);
-        java.awt.GridBagConstraints gridBagConstraints2;
-        gridBagConstraints2 = new java.awt.GridBagConstraints();
-        gridBagConstraints2.gridx = 0;
-        gridBagConstraints2.gridy = 1;
-        gridBagConstraints2.gridwidth = 2;
-        gridBagConstraints2.weightx = 1.0;
-        gridBagConstraints2.weighty = 1.0;
-        gridBagConstraints2.fill = java.awt.GridBagConstraints.NONE;
-        gridBagConstraints2.insets = new java.awt.Insets(0, 0, 0, 0);
-        ((java.awt.GridBagLayout) getLayout()).setConstraints(button_ok, gridBagConstraints2);
+        java.awt.GridBagConstraints buttonConstraints;
+        buttonConstraints = new java.awt.GridBagConstraints();
+        buttonConstraints.gridx = 0;
+        buttonConstraints.gridy = 1;
+        buttonConstraints.gridwidth = 2;
+        buttonConstraints.weightx = 1.0;
+        buttonConstraints.weighty = 1.0;
+        buttonConstraints.fill = java.awt.GridBagConstraints.NONE;
+        buttonConstraints.insets = new java.awt.Insets(0, 0, 0, 0);
+        ((java.awt.GridBagLayout) getLayout()).setConstraints(button_ok, buttonConstraints);
         add(button_ok);
         //}}
 
@@ -93,7 +93,7 @@ public class MessageDialog extends java.awt.Dialog
         // A load failure is swallowed, and the dialog then shows without a picture. image_url is
         // null when getSystemResource finds nothing.
         try {
-            imageViewer1.setImageURL(image_url);
+            imageViewer.setImageURL(image_url);
         } catch (Exception e) {
         }
 
@@ -102,9 +102,9 @@ public class MessageDialog extends java.awt.Dialog
         remove(label_message);
         // The label text is taken from message here, so changing message after the dialog has a
         // peer has no effect.
-        MultiLineLabel l = new MultiLineLabel(message, java.awt.Label.LEFT);
-        thisLayout.setConstraints(l, c);
-        add(l);
+        MultiLineLabel messageLabel = new MultiLineLabel(message, java.awt.Label.LEFT);
+        thisLayout.setConstraints(messageLabel, c);
+        add(messageLabel);
 
         // Overrides the title set above with the title field, which keeps its default unless a
         // constructor replaces it.
