@@ -17,10 +17,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 public class AboutDialog extends Dialog {
-	Label label1;
-	Label label2;
-	Label label3;
-	Panel panel1;
+	Label titleLabel;
+	Label versionLabel;
+	Label authorsLabel;
+	Panel buttonPanel;
 	Button okButton;
 
 	/**
@@ -94,64 +94,64 @@ public class AboutDialog extends Dialog {
 		// 265 by 150 pixels. The labels' setBounds widths match this 265, but GridBagLayout
 		// replaces those bounds when it lays out the dialog.
 		setSize(265,150);
-		label1 = new Label("BRARIVIO Component Builder",Label.CENTER);
-		label1.setBounds(0,6,265,24);
-		label1.setFont(new Font("Dialog", Font.BOLD, 14));
-		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
+		titleLabel = new Label("BRARIVIO Component Builder",Label.CENTER);
+		titleLabel.setBounds(0,6,265,24);
+		titleLabel.setFont(new Font("Dialog", Font.BOLD, 14));
+		GridBagConstraints titleConstraints = new GridBagConstraints();
 		// All components are stacked in a single column at gridy 0 to 3, with equal weights, so
 		// extra space is shared evenly between rows.
-		gridBagConstraints1.gridx = 0;
-		gridBagConstraints1.gridy = 0;
-		gridBagConstraints1.weightx = 1.0;
-		gridBagConstraints1.weighty = 1.0;
-		gridBagConstraints1.fill = GridBagConstraints.HORIZONTAL;
-		gridBagConstraints1.insets = new Insets(0, 0, 0, 0);
-		((GridBagLayout) getLayout()).setConstraints(label1,
-			gridBagConstraints1);
-		this.add(label1);
-		label2 = new Label("Version 1.01",Label.CENTER);
-		label2.setBounds(0,41,265,23);
-		GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-		gridBagConstraints2.gridx = 0;
-		gridBagConstraints2.gridy = 1;
-		gridBagConstraints2.weightx = 1.0;
-		gridBagConstraints2.weighty = 1.0;
-		gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
-		gridBagConstraints2.insets = new Insets(0, 0, 0, 0);
-		((GridBagLayout) getLayout()).setConstraints(label2,
-			gridBagConstraints2);
-		this.add(label2);
-		label3 = new Label("by Alex Doe and Sam Roe",Label.CENTER);
-		label3.setBounds(0,75,265,23);
-		GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
-		gridBagConstraints3.gridx = 0;
-		gridBagConstraints3.gridy = 2;
-		gridBagConstraints3.weightx = 1.0;
-		gridBagConstraints3.weighty = 1.0;
-		gridBagConstraints3.fill = GridBagConstraints.HORIZONTAL;
-		gridBagConstraints3.insets = new Insets(0, 0, 0, 0);
-		((GridBagLayout) getLayout()).setConstraints(label3,
-			gridBagConstraints3);
-		this.add(label3);
-		panel1 = new Panel();
-		panel1.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
-		panel1.setBounds(100,109,10,10);
-		GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-		gridBagConstraints4.gridx = 0;
-		gridBagConstraints4.gridy = 3;
-		gridBagConstraints4.weightx = 1.0;
-		gridBagConstraints4.weighty = 1.0;
+		titleConstraints.gridx = 0;
+		titleConstraints.gridy = 0;
+		titleConstraints.weightx = 1.0;
+		titleConstraints.weighty = 1.0;
+		titleConstraints.fill = GridBagConstraints.HORIZONTAL;
+		titleConstraints.insets = new Insets(0, 0, 0, 0);
+		((GridBagLayout) getLayout()).setConstraints(titleLabel,
+			titleConstraints);
+		this.add(titleLabel);
+		versionLabel = new Label("Version 1.01",Label.CENTER);
+		versionLabel.setBounds(0,41,265,23);
+		GridBagConstraints versionConstraints = new GridBagConstraints();
+		versionConstraints.gridx = 0;
+		versionConstraints.gridy = 1;
+		versionConstraints.weightx = 1.0;
+		versionConstraints.weighty = 1.0;
+		versionConstraints.fill = GridBagConstraints.HORIZONTAL;
+		versionConstraints.insets = new Insets(0, 0, 0, 0);
+		((GridBagLayout) getLayout()).setConstraints(versionLabel,
+			versionConstraints);
+		this.add(versionLabel);
+		authorsLabel = new Label("by Alex Doe and Sam Roe",Label.CENTER);
+		authorsLabel.setBounds(0,75,265,23);
+		GridBagConstraints authorsConstraints = new GridBagConstraints();
+		authorsConstraints.gridx = 0;
+		authorsConstraints.gridy = 2;
+		authorsConstraints.weightx = 1.0;
+		authorsConstraints.weighty = 1.0;
+		authorsConstraints.fill = GridBagConstraints.HORIZONTAL;
+		authorsConstraints.insets = new Insets(0, 0, 0, 0);
+		((GridBagLayout) getLayout()).setConstraints(authorsLabel,
+			authorsConstraints);
+		this.add(authorsLabel);
+		buttonPanel = new Panel();
+		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
+		buttonPanel.setBounds(100,109,10,10);
+		GridBagConstraints buttonPanelConstraints = new GridBagConstraints();
+		buttonPanelConstraints.gridx = 0;
+		buttonPanelConstraints.gridy = 3;
+		buttonPanelConstraints.weightx = 1.0;
+		buttonPanelConstraints.weighty = 1.0;
 		// NONE keeps the button panel at its preferred size and centered in its cell, while the
 		// labels above stretch horizontally.
-		gridBagConstraints4.fill = GridBagConstraints.NONE;
-		gridBagConstraints4.insets = new Insets(0, 0, 0, 0);
-		((GridBagLayout) getLayout()).setConstraints(panel1,
-			gridBagConstraints4);
-		this.add(panel1);
+		buttonPanelConstraints.fill = GridBagConstraints.NONE;
+		buttonPanelConstraints.insets = new Insets(0, 0, 0, 0);
+		((GridBagLayout) getLayout()).setConstraints(buttonPanel,
+			buttonPanelConstraints);
+		this.add(buttonPanel);
 		okButton = new Button();
 		okButton.setLabel("    OK    ");
 		okButton.setBounds(5,5,55,23);
-		panel1.add(okButton);
+		buttonPanel.add(okButton);
 		setTitle("About");
 		setResizable(false);
 		
