@@ -36,7 +36,7 @@ public class QuitDialog extends java.awt.Dialog {
 	}
 	java.awt.Button noButton;
 	java.awt.Button yesButton;
-	java.awt.Label label1;
+	java.awt.Label questionLabel;
 
 	static class Window extends java.awt.event.WindowAdapter {
 		private QuitDialog dialog;
@@ -93,46 +93,46 @@ public class QuitDialog extends java.awt.Dialog {
 		noButton.setLabel("  No  ");
 		noButton.setBounds(124, 48, 79, 22);
 		noButton.setFont(new Font("Dialog", Font.BOLD, 12));
-		GridBagConstraints constraints1;
-		constraints1 = new GridBagConstraints();
-		constraints1.gridx = 1; constraints1.gridy = 1;
-		constraints1.fill = GridBagConstraints.NONE;
-		constraints1.insets = new Insets(12, 29, 10, 0);
-		constraints1.ipadx = 38; constraints1.ipady = -1;
-		((GridBagLayout)getLayout()).setConstraints(noButton, constraints1);
+		GridBagConstraints noConstraints;
+		noConstraints = new GridBagConstraints();
+		noConstraints.gridx = 1; noConstraints.gridy = 1;
+		noConstraints.fill = GridBagConstraints.NONE;
+		noConstraints.insets = new Insets(12, 29, 10, 0);
+		noConstraints.ipadx = 38; noConstraints.ipady = -1;
+		((GridBagLayout)getLayout()).setConstraints(noButton, noConstraints);
 		add(noButton);
 		yesButton = new java.awt.Button();
 		yesButton.setLabel(" Yes ");
 		yesButton.setBounds(16, 48, 79, 22);
 		yesButton.setFont(new Font("Dialog", Font.BOLD, 12));
-		GridBagConstraints constraints2;
-		constraints2 = new GridBagConstraints();
-		constraints2.gridx = 0; constraints2.gridy = 1;
-		constraints2.fill = GridBagConstraints.NONE;
-		constraints2.insets = new Insets(12, 16, 10, 0);
-		constraints2.ipadx = 38; constraints2.ipady = -1;
-		((GridBagLayout)getLayout()).setConstraints(yesButton, constraints2);
+		GridBagConstraints yesConstraints;
+		yesConstraints = new GridBagConstraints();
+		yesConstraints.gridx = 0; yesConstraints.gridy = 1;
+		yesConstraints.fill = GridBagConstraints.NONE;
+		yesConstraints.insets = new Insets(12, 16, 10, 0);
+		yesConstraints.ipadx = 38; yesConstraints.ipady = -1;
+		((GridBagLayout)getLayout()).setConstraints(yesButton, yesConstraints);
 		add(yesButton);
-		label1 = new java.awt.Label("Do you really want to quit?", java.awt.Label.CENTER);
-		label1.setBounds(0, 0, 220, 36);
-		GridBagConstraints constraints3;
-		constraints3 = new GridBagConstraints();
-		constraints3.gridx = 0; constraints3.gridy = 0;
-		constraints3.gridwidth = 3;
-		constraints3.weightx = 1.0; constraints3.weighty = 1.0;
-		constraints3.fill = GridBagConstraints.BOTH;
-		constraints3.insets = new Insets(0, 0, 0, 0);
-		constraints3.ipadx = 64; constraints3.ipady = 13;
-		((GridBagLayout)getLayout()).setConstraints(label1, constraints3);
-		add(label1);
+		questionLabel = new java.awt.Label("Do you really want to quit?", java.awt.Label.CENTER);
+		questionLabel.setBounds(0, 0, 220, 36);
+		GridBagConstraints labelConstraints;
+		labelConstraints = new GridBagConstraints();
+		labelConstraints.gridx = 0; labelConstraints.gridy = 0;
+		labelConstraints.gridwidth = 3;
+		labelConstraints.weightx = 1.0; labelConstraints.weighty = 1.0;
+		labelConstraints.fill = GridBagConstraints.BOTH;
+		labelConstraints.insets = new Insets(0, 0, 0, 0);
+		labelConstraints.ipadx = 64; labelConstraints.ipady = 13;
+		((GridBagLayout)getLayout()).setConstraints(questionLabel, labelConstraints);
+		add(questionLabel);
 
 		// the fixed title only when the constructor gave none
 		if ("".equals(getTitle()))
 			setTitle("Quit Wizard?");
 
 		addWindowListener(new Window(this));
-		Action aAction = new Action();
-		noButton.addActionListener(aAction);
-		yesButton.addActionListener(aAction);
+		Action action = new Action();
+		noButton.addActionListener(action);
+		yesButton.addActionListener(action);
 	}
 }
