@@ -600,7 +600,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		
 		
 		String fname = "lib" + File.separator + "brarivio" + File.separator + "utils" + File.separator + "wizard" + File.separator + "wizard.ini";
-		File file2  = new File((String)System.getProperties().get("user.dir"),fname);
+		File iniFile  = new File((String)System.getProperties().get("user.dir"),fname);
 		BufferedReader bufferedReader = null;
 		String[] defaultKeys = { "classpath","output","compiler" };
 		for (int i=0;i<defaultKeys.length;i++)
@@ -608,7 +608,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		
 		try
 		{
-			bufferedReader = new BufferedReader( new FileReader(file2) );
+			bufferedReader = new BufferedReader( new FileReader(iniFile) );
 			while (bufferedReader.ready())
 			{
 				try
@@ -1376,7 +1376,7 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		// than its source (or everything when rebuilding)
 		
 		
-		Enumeration e1, e2;
+		Enumeration apos, apoMethods;
 		HAPOInfo apo;
 		HMethodInfo method;
 		String packagename;
@@ -1391,10 +1391,10 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 		if ((Boolean)directories.get("autosave") == true && editor.getModified() == true)
 			editor.save();
 		
-		e1 = projectInfo.APOElements();
-		while (e1.hasMoreElements())
+		apos = projectInfo.APOElements();
+		while (apos.hasMoreElements())
 		{
-			apo = (HAPOInfo)e1.nextElement();
+			apo = (HAPOInfo)apos.nextElement();
 			
 			packagename = "";
 			
@@ -1402,10 +1402,10 @@ public class WizardFrame extends Frame implements ActionListener, ItemListener
 				packagename = apo.getPackageName().trim().replace('.',File.separatorChar) + File.separator;
 			
 			
-			e2 = apo.methodElements();
-			while (e2.hasMoreElements())
+			apoMethods = apo.methodElements();
+			while (apoMethods.hasMoreElements())
 			{
-				method = (HMethodInfo)e2.nextElement();
+				method = (HMethodInfo)apoMethods.nextElement();
 				
 				clsfile = new File(outputDirectory,packagename + method.getClassName() + ".class");
 				srcfile = new File(method.getFileName());
