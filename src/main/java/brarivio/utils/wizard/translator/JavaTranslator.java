@@ -811,7 +811,7 @@ public abstract class JavaTranslator implements Translator {
 		while (true) {
 			String itemName;
 			String methodName;
-			StringTokenizer ST1;
+			StringTokenizer aclMethodTokens;
 
 			// A SourceCorruptedException from these searches is taken as the end of the ACL
 			// section.
@@ -823,12 +823,12 @@ public abstract class JavaTranslator implements Translator {
 				line = null;
 			}
 			if (line == null) break;
-			ST1 = new StringTokenizer(line);
-			ST1.nextToken(); // skip the word "protected"
-			ST1.nextToken(); // skip the word "ACL"
+			aclMethodTokens = new StringTokenizer(line);
+			aclMethodTokens.nextToken(); // skip the word "protected"
+			aclMethodTokens.nextToken(); // skip the word "ACL"
 			// The token keeps its "()" because the generator writes a space before "{", e.g.
 			// "xGetACL()".
-			methodName = ST1.nextToken();
+			methodName = aclMethodTokens.nextToken();
 			FileEditor.getLineTillString(FR, null, new String[] { ACLCodeComment });
 			StringBuffer ACLCode = new StringBuffer();
 			String aLine = FileEditor.getLineTillString(FR, ACLCodeComment
