@@ -120,18 +120,18 @@ public void itemStateChanged(java.awt.event.ItemEvent evt) {
 	} else {
 		
 		// use the name of the objects class to determine if node was changed!
-		String	cn = ((TreeNode)evt.getItem()).getDataObject().getClass().getName();
+		String	className = ((TreeNode)evt.getItem()).getDataObject().getClass().getName();
 		
 		// Only a change in the class of the selected data object posts "update". Moving between
 		// two methods posts nothing, and since previous starts as null the first selection always
 		// posts.
-		if( cn.equals(previous) ) {
+		if( className.equals(previous) ) {
 			//consume!!!
 			return;
 		} else {
 			
 			//save new class name!
-			previous = cn;
+			previous = className;
 		
 			// dispatch update event!
 			java.awt.event.ActionEvent actionEvent = new java.awt.event.ActionEvent(dispatchButton, java.awt.event.ActionEvent.ACTION_PERFORMED, "update");
@@ -578,9 +578,9 @@ private void addFirstChild( TreeNode node, TreeNode parent) {
 	TreeNode child = parent.getChild();
 	while( child != null) {
 		children.addElement( child);
-		TreeNode tmp = child;
+		TreeNode removed = child;
 		child = child.getSibling();
-		remove( tmp);
+		remove( removed);
 	}
 	
 	// append to list!
