@@ -172,9 +172,9 @@ public class TreeArea extends Panel
 	{
 
 		// Throws when nothing is selected, because a null selection is not an HAPOInfo.
-		HInfo o = getSelection();
-		if(o instanceof HAPOInfo)
-			return o.getName();
+		HInfo selection = getSelection();
+		if(selection instanceof HAPOInfo)
+			return selection.getName();
 		else
 			throw new RuntimeException("TreeArea.getSelectedAPO() - selected node is not APO!");
 	}
@@ -200,15 +200,15 @@ public class TreeArea extends Panel
 	 */
 	public int getSelectedType()
 	{
-		HInfo o = getSelection();
+		HInfo selection = getSelection();
 		// Any HInfo subclass other than the three handled here is rejected with a
 		// RuntimeException.
-		if(o == null) return NONE;
-		else if(o instanceof HAPOInfo)
+		if(selection == null) return NONE;
+		else if(selection instanceof HAPOInfo)
 			return APO;
-		else if (o instanceof HDataItemInfo)
+		else if (selection instanceof HDataItemInfo)
 			return VARIABLE;
-		else if(o instanceof HMethodInfo)
+		else if(selection instanceof HMethodInfo)
 			return METHOD;
 		else
 		throw new RuntimeException("TreeArea.getSelectedType() - Unrecognized node in project tree!");
