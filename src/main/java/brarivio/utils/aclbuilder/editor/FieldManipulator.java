@@ -69,7 +69,7 @@ public class FieldManipulator implements ViewListener {
 			// The first drop into an empty field sends a message whose father and target are null
 			// and whose tree wraps the clone of the dropped model.
 			m_field.m_modelTree
-					.receive(new Message(0, null, null,
+					.receive(new Message(Message.ADD, null, null,
 							new DefaultTreeImp(vw.getSource().getModel()
 									.clone())));
 
@@ -230,7 +230,7 @@ public class FieldManipulator implements ViewListener {
 			if (draggedTree == null) {
 				// draggedView comes from toolBar.
 				m_field.m_modelTree
-						.receive(new Message(0, null, touchedM,
+						.receive(new Message(Message.ADD, null, touchedM,
 								new DefaultTreeImp(vw.getSource().getModel()
 										.clone())));
 			} else { // draggedView comes from editField.
@@ -249,7 +249,7 @@ public class FieldManipulator implements ViewListener {
 					// move vw.
 				} else {
 					// Apply a move message.
-					m_field.m_modelTree.receive(new Message(2,
+					m_field.m_modelTree.receive(new Message(Message.MOVE,
 							draggedMFather, touchedM, draggedM));
 				}
 			}
@@ -347,7 +347,7 @@ public class FieldManipulator implements ViewListener {
 		Tree touchedM = (Tree) m_field.m_view2model.get(touchedTree);
 
 		// The removal message targets the model's father, so the whole subtree goes with it.
-		m_field.m_modelTree.receive(new Message(1, touchedM
+		m_field.m_modelTree.receive(new Message(Message.DELETE, touchedM
 				.getFather(), null, touchedM));
 	}
 

@@ -76,7 +76,7 @@ public class ToolBarManipulator implements ViewListener {
 						 // modelTreeToBeCopied should be deleted
 						 if(!v.getMouseEvent().isControlDown())
 							 m_toolBar.m_frame.m_editField.m_modelTree.
-							 receive(new Message(1, modelTreeToBeCopied.getFather(), null, modelTreeToBeCopied));
+							 receive(new Message(Message.DELETE, modelTreeToBeCopied.getFather(), null, modelTreeToBeCopied));
 					} else {
 						m_toolBar.m_frame.getMessageManager().errorMessage(
 								"Wrong structure.",
