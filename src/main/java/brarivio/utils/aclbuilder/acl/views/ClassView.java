@@ -18,7 +18,7 @@ public class ClassView extends View {
 	public ClassView(ClassModel model) {
 		m_model = model;
 		// 15 pixels taller than the default, to leave room for the title drawn in paint.
-		setSize(getSize().width, getSize().height + 15);
+		setSize(getSize().width, getSize().height + TITLE_HEIGHT);
 		m_image = findImage("Class");
 	}
 

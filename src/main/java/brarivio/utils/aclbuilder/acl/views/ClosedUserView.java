@@ -15,7 +15,7 @@ public class ClosedUserView extends View {
 	public ClosedUserView(ClosedUserModel model) {
 		m_model = model;
 		// 15 pixels taller to fit the title drawn in paint.
-		setSize(getSize().width, getSize().height + 15);
+		setSize(getSize().width, getSize().height + TITLE_HEIGHT);
 		m_image = findImage("ClosedUser");
 	}
 

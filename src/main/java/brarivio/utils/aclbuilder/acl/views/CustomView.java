@@ -14,7 +14,7 @@ public class CustomView extends View {
 
 	public CustomView(CustomModel model) {
 		// 15 pixels taller to fit the title drawn in paint.
-		setSize(getSize().width, getSize().height + 15);
+		setSize(getSize().width, getSize().height + TITLE_HEIGHT);
 		setModel(model);
 	}
 

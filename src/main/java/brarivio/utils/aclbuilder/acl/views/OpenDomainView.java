@@ -11,7 +11,7 @@ public class OpenDomainView extends View {
 	public OpenDomainView() {
 		// 15 pixels taller to fit the title drawn in paint. The model comes from the field
 		// initializer, not from a constructor argument.
-		setSize(getSize().width, getSize().height + 15);
+		setSize(getSize().width, getSize().height + TITLE_HEIGHT);
 		m_image = findImage("OpenDomain");
 	}
 

@@ -10,7 +10,7 @@ public class OpenUserView extends View {
 
 	public OpenUserView() {
 		// 15 pixels taller to fit the title drawn in paint.
-		setSize(getSize().width, getSize().height + 15);
+		setSize(getSize().width, getSize().height + TITLE_HEIGHT);
 		m_image = findImage("OpenUser");
 	}
 
