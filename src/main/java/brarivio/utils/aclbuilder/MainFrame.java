@@ -112,7 +112,7 @@ public class MainFrame extends Frame {
    */
   private void checkOnExit()
   {
-    if (!m_optionsManager.comfirmExit()) return;
+    if (!m_optionsManager.confirmExit()) return;
     m_aclManager.close();
     m_workSpaceManager.close();
   }

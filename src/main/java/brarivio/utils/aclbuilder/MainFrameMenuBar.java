@@ -99,8 +99,7 @@ public class MainFrameMenuBar extends MenuBar {
     menu.add(confirmations = new MenuItem("Confirmations..."));
     confirmations.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        // The method name is spelled as the options manager defines it.
-        m_frame.getOptionsManager().comfirmationsWindow();
+        m_frame.getOptionsManager().confirmationsWindow();
       }
     });
     return menu;

@@ -78,7 +78,7 @@ public class ACLBuilderTest {
 	fill(properties, null, "secret", "alice");
 	press(properties, "OK");
 
-	EventQueue.invokeLater(frame.getOptionsManager()::comfirmationsWindow);
+	EventQueue.invokeLater(frame.getOptionsManager()::confirmationsWindow);
 	OptionDialog options = await(OptionDialog.class);
 	onEdt(() -> ((Checkbox) find(options, Checkbox.class, "Exit without save")).setState(false));
 	press(options, "OK");

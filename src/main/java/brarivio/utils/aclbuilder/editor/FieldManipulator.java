@@ -334,7 +334,7 @@ public class FieldManipulator implements ViewListener {
 	public void viewDeleted(ViewEvent event) {
 
 		// With the confirmation option off, the subtree is deleted without asking.
-		if (m_field.m_frame.getOptionsManager().comfirmDeletion() &&
+		if (m_field.m_frame.getOptionsManager().confirmDeletion() &&
 		    !m_field.m_frame.getMessageManager().questionMessage(
 				"Confirm delete",
 				"Are you sure you want to delete subtree\n"

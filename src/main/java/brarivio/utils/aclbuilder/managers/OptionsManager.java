@@ -23,7 +23,7 @@ public class OptionsManager {
   /**
    * Shows window with options protected by this manager.
    */
-  public void comfirmationsWindow() {
+  public void confirmationsWindow() {
     new OptionDialog(m_frame,m_optionsDatabase).setVisible(true);
   }
   
@@ -32,7 +32,7 @@ public class OptionsManager {
    *
    * @return TRUE if the question should be asked. FALSE otherwise.
    */
-  public boolean comfirmDeletion() {
+  public boolean confirmDeletion() {
     return m_optionsDatabase.isDeletionConfirmation();
   }
   
@@ -41,7 +41,7 @@ public class OptionsManager {
    *
    * @param confirm = TRUE means confirm exit. FALSE - donot confirm this.
    */
-  public void comfirmExit(boolean confirm) {
+  public void confirmExit(boolean confirm) {
     m_optionsDatabase.setExitConfirmation(confirm);
   }
   
@@ -50,14 +50,14 @@ public class OptionsManager {
    *
    * @return TRUE if the question should be asked. FALSE otherwise.
    */
-  public boolean comfirmExit() {
+  public boolean confirmExit() {
     return m_optionsDatabase.isExitConfirmation();
   }
   
   public String toString() {
     return (
-           "Delete = " + comfirmDeletion() + "\n" +
-           "Exit = " + comfirmExit()
+           "Delete = " + confirmDeletion() + "\n" +
+           "Exit = " + confirmExit()
            );
   }
   
