@@ -303,8 +303,8 @@ public class FieldManipulator implements ViewListener {
 		}
 	}
 
-	public FieldManipulator(EditField frame) {
-		m_field = frame;
+	public FieldManipulator(EditField field) {
+		m_field = field;
 		m_state = new InitialState();
 	}
 

@@ -329,14 +329,14 @@ public class ACLManager implements Observer{
     return true;
   };
 
-  private boolean writeSourceCode(File aFile, PrintWriter writer, Tree m_current) {
+  private boolean writeSourceCode(File aFile, PrintWriter writer, Tree tree) {
   
-    String file_description = aFile.getName();
-    int dot = file_description.lastIndexOf(".");
-    String file_name = file_description.substring(0,dot);
+    String fileName = aFile.getName();
+    int dot = fileName.lastIndexOf(".");
+    String className = fileName.substring(0,dot);
     try {
-      CodeGenerationVisitor visitor = new CodeGenerationVisitor(writer, file_name);
-      visitor.printAsClass(m_current);
+      CodeGenerationVisitor visitor = new CodeGenerationVisitor(writer, className);
+      visitor.printAsClass(tree);
     } catch ( IOException e) {
       return false;
     }

@@ -19,31 +19,31 @@ public class MultiLineLabel
 	//-----------------------------------------------
 	public void setText(String i_text)
 	{
-		int startIndex, endIndex;
+		int startIndex, labelIndex;
 		
 		// Each label gets one segment. For example, "a\nb" with three labels gives "a", "b" and
 		// "". Text past the last label is dropped.
-		for (startIndex = 0, endIndex = 0;  
-			 endIndex < m_labels.length; 
-			 endIndex++)
+		for (startIndex = 0, labelIndex = 0;  
+			 labelIndex < m_labels.length; 
+			 labelIndex++)
 		{
 			int newPos = i_text.indexOf(DELIMITER, startIndex);
 			if (newPos == -1)
 			{
-				m_labels[endIndex].setText(i_text.substring(startIndex, 
+				m_labels[labelIndex].setText(i_text.substring(startIndex, 
 															i_text.length()));
 				// Moves past the label just filled so the clearing loop leaves it alone.
-				endIndex++;
+				labelIndex++;
 				break;
 			}
-			m_labels[endIndex].setText(i_text.substring(startIndex, newPos));
+			m_labels[labelIndex].setText(i_text.substring(startIndex, newPos));
 			startIndex = newPos + 1;
 		}
 		
 		// Blanks the labels left unused, so shorter text never keeps stale lines.
-		for (; endIndex < m_labels.length; endIndex++)
+		for (; labelIndex < m_labels.length; labelIndex++)
 		{
-			m_labels[endIndex].setText("");
+			m_labels[labelIndex].setText("");
 		}
 	}
 }
