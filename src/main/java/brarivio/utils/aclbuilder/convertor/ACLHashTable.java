@@ -101,8 +101,8 @@ public class ACLHashTable {
 		return (Class) m_h[Type].get(c);
 	}
 	
-	public String toString(Class acls){
-		return (String) m_h[TREE2ACL_S].get(acls);
+	public String toString(Class modelClass){
+		return (String) m_h[TREE2ACL_S].get(modelClass);
 	}
 	
 	/**

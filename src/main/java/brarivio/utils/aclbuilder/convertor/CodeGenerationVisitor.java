@@ -133,9 +133,8 @@ public class CodeGenerationVisitor implements TreeVisitor {
 	 * Suffix match on Class.toString, e.g. "class ...OpenUserModel" ends with "UserModel", so both
 	 * Open and Closed variants match.
 	 */
-	private boolean equals(Object data,String s){
-		String scname = data.getClass().toString();
-		return scname.endsWith(s);
+	private boolean classNameEndsWith(Object data,String s){
+		return data.getClass().toString().endsWith(s);
 	}
 	
 	private void printArguments(Object data){
@@ -177,10 +176,10 @@ public class CodeGenerationVisitor implements TreeVisitor {
 	}
 
 	private boolean withArguments(Object data){
-		if (equals(data,"UserModel") ||
-			equals(data,"DomainModel") || 
-			equals(data,"IDModel") ||
-			equals(data,"ClassModel"))
+		if (classNameEndsWith(data,"UserModel") ||
+			classNameEndsWith(data,"DomainModel") || 
+			classNameEndsWith(data,"IDModel") ||
+			classNameEndsWith(data,"ClassModel"))
 			return true;
 		else
 			return false;

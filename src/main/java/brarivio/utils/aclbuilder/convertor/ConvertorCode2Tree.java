@@ -27,7 +27,7 @@ public class ConvertorCode2Tree{
 	private StringTokenizer tokenizeString(String s) throws Exception {
 		//try to tokenize the string, throw an exception if you fail
 		StringTokenizer st = new StringTokenizer(s," ,)(\n\r\t",true);
-		int open_pharanteces=0;
+		int openParentheses=0;
 		boolean first_new=false;
 		String token=null;		
 		while (st.hasMoreElements()){	
@@ -35,21 +35,21 @@ public class ConvertorCode2Tree{
 			
 			// Checked on the following token, so a negative count after the last token is caught
 			// by the final != 0 test.
-			if (open_pharanteces<0) throw new Exception();
+			if (openParentheses<0) throw new Exception();
 			
 			if (token.equals("\n") || token.equals("\r") || token.equals("\t") || token.equals(" ")){
 				continue;
 			}
 						
-			if  (token.equals("(")) open_pharanteces++;
-			else if (token.equals(")")) open_pharanteces--;
+			if  (token.equals("(")) openParentheses++;
+			else if (token.equals(")")) openParentheses--;
 			else if (token.equals(",") || token.equals("new")) first_new=true;			
 			else if (token.startsWith("Token")) {
 				if (first_new==false) throw new Exception();
 					else first_new=false;			
 			}			
 		}		
-		if (open_pharanteces!=0) throw new Exception();
+		if (openParentheses!=0) throw new Exception();
 		
 		// Delimiters are dropped, but ")" is not a delimiter here, so closing parens stay inside
 		// tokens, e.g. "\"localhost\")"; a root gate's ";" is dropped too.

@@ -48,7 +48,7 @@ public class ConvertorTree2Acl{
 	}
 
 	private ACL convert_r(ACLHashTable h,Tree t) throws UnknownHostException{
-		ACL i;
+		ACL token;
 		try{
 		
 		Model data = (Model) t.getData();
@@ -85,14 +85,14 @@ public class ConvertorTree2Acl{
 		// converted recursively and added in order. With no children, the empty token is returned.
 		if ( (data instanceof AndModel) ||
 			(data instanceof OrModel) ){
-			i = (ACL) hashclass.newInstance();
-			if (v.size()==0) return i;
+			token = (ACL) hashclass.newInstance();
+			if (v.size()==0) return token;
 			e = v.elements();
 			while (e.hasMoreElements()){				
-				if (data instanceof AndModel) ((TokenMultiAnd) i).add(convert_r(h,(Tree)e.nextElement()));
-				else ((TokenMultiOr) i).add(convert_r(h,(Tree)e.nextElement()));
+				if (data instanceof AndModel) ((TokenMultiAnd) token).add(convert_r(h,(Tree)e.nextElement()));
+				else ((TokenMultiOr) token).add(convert_r(h,(Tree)e.nextElement()));
 			}
-			return i;
+			return token;
 		}
 		// Only the first child is used. Further children are ignored.
 		if (data instanceof NotModel)
