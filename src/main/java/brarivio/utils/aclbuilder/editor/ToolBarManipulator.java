@@ -69,9 +69,9 @@ public class ToolBarManipulator implements ViewListener {
 					
 					// Only a tree that can be custom is converted.
 					if (CustomModel.canBeCustom(modelTreeToBeCopied)) {
-						CustomModel toBeSubstituted = new CustomModel(modelTreeToBeCopied);
+						CustomModel custom = new CustomModel(modelTreeToBeCopied);
 						
-						 m_toolBar.add(new CustomView(toBeSubstituted));
+						 m_toolBar.add(new CustomView(custom));
 						 // If with v no ctrl is down 
 						 // modelTreeToBeCopied should be deleted
 						 if(!v.getMouseEvent().isControlDown())

@@ -78,9 +78,9 @@ public class ModelTree extends Observable implements Cloneable
   public Object clone()
   {
     // The copy has no observers; an empty model tree gives an empty copy.
-    ModelTree clo = new ModelTree();
-    clo.m_tree = m_tree == null ? null : (Tree)m_tree.clone();
-    return clo;
+    ModelTree copy = new ModelTree();
+    copy.m_tree = m_tree == null ? null : (Tree)m_tree.clone();
+    return copy;
   }
 
   ////////////////////////////////////////////////////////////////

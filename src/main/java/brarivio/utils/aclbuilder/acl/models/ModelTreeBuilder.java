@@ -18,20 +18,20 @@ public class ModelTreeBuilder
   }
   public void run(Tree t, Tree location)
   {
-    Tree fa = new DefaultTreeImp(t.getData());
+    Tree copy = new DefaultTreeImp(t.getData());
     // The node is added under location, or becomes the root if location is null.
-    m_modelTree.receive(new Message(Message.ADD, null, location, fa));
-    recursiveRun(fa, t);   
+    m_modelTree.receive(new Message(Message.ADD, null, location, copy));
+    recursiveRun(copy, t);   
   }  
 
-  private void recursiveRun(Tree fa, Tree t)
+  private void recursiveRun(Tree father, Tree t)
   {
     for(int i = 0; i<t.getChildren().size(); i++)
     {
       Tree son = (Tree)t.getChildren().elementAt(i);
-      m_modelTree.receive(new Message(Message.ADD, null, fa, new DefaultTreeImp(son.getData())));
-      // Assumes addChild appends, so fa's i-th child is the node just added for son.
-      recursiveRun((Tree)fa.getChildren().elementAt(i), son);
+      m_modelTree.receive(new Message(Message.ADD, null, father, new DefaultTreeImp(son.getData())));
+      // Assumes addChild appends, so father's i-th child is the node just added for son.
+      recursiveRun((Tree)father.getChildren().elementAt(i), son);
     }
   }
 

@@ -179,10 +179,10 @@ abstract public class View extends Component
 				m_p[m_currentPanel].remove(m_substitute);
 				m_p[m_currentPanel].repaint();
 				m_currentPanel = whichPanel(e);
-				Point tempPoint = eventPointRelative(e, m_p[m_currentPanel]);
+				Point pointInPanel = eventPointRelative(e, m_p[m_currentPanel]);
 				// The grab offset is kept. Example: pointer at (100,80) in the panel with hold
 				// point (12,7) places the substitute at (88,73).
-				m_substitute.setLocation(new Point(tempPoint.x - m_holdPoint.x, tempPoint.y - m_holdPoint.y));
+				m_substitute.setLocation(new Point(pointInPanel.x - m_holdPoint.x, pointInPanel.y - m_holdPoint.y));
 				// Index 0 puts the substitute in front of the panel's other components.
 				m_p[m_currentPanel].add(m_substitute, 0);
 				m_p[m_currentPanel].repaint();
@@ -191,8 +191,8 @@ abstract public class View extends Component
 			}
 			else
 			{
-				Point tempPoint = eventPointRelative(e, m_p[m_currentPanel]);
-				m_substitute.setLocation(tempPoint.x - m_holdPoint.x, tempPoint.y - m_holdPoint.y);
+				Point pointInPanel = eventPointRelative(e, m_p[m_currentPanel]);
+				m_substitute.setLocation(pointInPanel.x - m_holdPoint.x, pointInPanel.y - m_holdPoint.y);
 				m_p[m_currentPanel].repaint();
 			}
 			// This fires on every drag event, after any panel switch, with the point relative to
@@ -487,10 +487,10 @@ abstract public class View extends Component
 	 */
 	public Frame getFrame()
 	{
-		Component tmp = this;
-		while (!(tmp instanceof Frame))
-			tmp = tmp.getParent();
-		return (Frame)tmp;
+		Component component = this;
+		while (!(component instanceof Frame))
+			component = component.getParent();
+		return (Frame)component;
 	}
 
 	/**

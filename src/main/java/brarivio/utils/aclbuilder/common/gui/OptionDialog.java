@@ -164,7 +164,7 @@ public class OptionDialog extends Dialog
 			Object object = event.getSource();
 			if (object == adaptee)
 			{
-				adaptee.AboutDialog_WindowClosing(event);				
+				adaptee.OptionDialog_WindowClosing(event);				
 			}
 		}
 
@@ -174,7 +174,7 @@ public class OptionDialog extends Dialog
 		}
 	}
 	//---------------------------------------------------------------------
-	void AboutDialog_WindowClosing(java.awt.event.WindowEvent event)
+	void OptionDialog_WindowClosing(java.awt.event.WindowEvent event)
 	{
 		 // Closing the window disposes the dialog without saving.
 		 dispose();

@@ -57,9 +57,9 @@ public class DefaultTreeImp implements Tree , Cloneable
      * Node count of this subtree, including this node, so a lone node gives 1.
      */
     public int size() {
-        CountVisitor g = new CountVisitor();
-        acceptVisitor(g);
-        return g.result;
+        CountVisitor counter = new CountVisitor();
+        acceptVisitor(counter);
+        return counter.result;
     }
     
     
