@@ -54,7 +54,6 @@ public class ConvertorAcl2Tree{
 			if (c instanceof ClosedModel){
 				ClosedModel cm = (ClosedModel) c;
 				cm.putAcl(a);
-				c = (Model) cm;
 			}
 			
 			// The ID is stored as hex text, e.g. 25 becomes "19".

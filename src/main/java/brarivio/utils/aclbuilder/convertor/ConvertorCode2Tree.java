@@ -79,7 +79,7 @@ public class ConvertorCode2Tree{
 		// The root name must be listed in ACLHashTable. The model is created from the first
 		// matching entry.
 		if (!h.containsClassName(current)) throw new ClassNotFoundException();
-		else t.setData((Model) h.getbyString(current).newInstance());
+		else t.setData(h.getbyString(current).newInstance());
 
 		return convert_r(h,st,t);
 	}

@@ -79,7 +79,7 @@ public class ConvertorTree2Acl{
 		}
 		Vector v = t.getChildren();
 		Enumeration e;
-		Class hashclass = (Class) h.get((Class) data.getClass(),h.TREE2ACL);
+		Class hashclass = h.get(data.getClass(),h.TREE2ACL);
 		
 		// And/Or models map through TREE2ACL to TokenMultiAnd and TokenMultiOr. Each child is
 		// converted recursively and added in order. With no children, the empty token is returned.

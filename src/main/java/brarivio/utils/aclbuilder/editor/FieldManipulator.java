@@ -1,7 +1,6 @@
 package brarivio.utils.aclbuilder.editor;
 
 import brarivio.utils.aclbuilder.acl.models.Message;
-import brarivio.utils.aclbuilder.acl.models.ModelTree;
 import brarivio.utils.aclbuilder.acl.models.ModelTreeBuilder;
 import brarivio.utils.aclbuilder.acl.views.View;
 import brarivio.utils.aclbuilder.acl.views.ViewEvent;
@@ -150,8 +149,7 @@ public class FieldManipulator implements ViewListener {
 			Point position = vw.getLocation();
 
 			// Get the view under position.
-			View touchedView = m_field.getViewAfter(vw.getSource(), vw
-					.getLocation());
+			View touchedView = m_field.getViewAfter(draggedView, position);
 
 			// If no view found leave dragging, without contacting.
 			if (touchedView == null) {
@@ -242,9 +240,7 @@ public class FieldManipulator implements ViewListener {
 				// If while releasing vw ctrl is down
 				// call ModelTreeBuilder
 				if (vw.getMouseEvent().isControlDown()) {
-					ModelTree mt = m_field.m_modelTree;
-					ModelTreeBuilder mtb = new ModelTreeBuilder(mt);
-					mtb.run(draggedM, touchedM);
+					new ModelTreeBuilder(m_field.m_modelTree).run(draggedM, touchedM);
 					// If while releasing vw ctrl is up
 					// move vw.
 				} else {

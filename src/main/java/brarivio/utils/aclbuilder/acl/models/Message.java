@@ -18,7 +18,7 @@ public class Message
   public String toString()
   {
     // Only the numeric ID and a space, e.g. "2 " for MOVE.
-    return new String(new StringBuffer().append(m_ID).append(" ").toString());
+    return new StringBuffer().append(m_ID).append(" ").toString();
 
   }
   ////////////////////////////////////////////////////////////////

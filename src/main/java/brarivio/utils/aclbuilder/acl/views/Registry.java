@@ -180,13 +180,11 @@ public class Registry {
 	 * ordinary catch blocks let it pass and the constructor fails.
 	 */
 	static Class loadClass(String name) {
-		Class retVal = null;
 		try {
-			retVal = Class.forName(name);
+			return Class.forName(name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}
-		return retVal;
 	}
 	
 }

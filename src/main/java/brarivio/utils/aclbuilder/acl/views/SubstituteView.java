@@ -71,7 +71,6 @@ public class SubstituteView extends View {
 	}
 	
 	private void drawBorder(Graphics g, Rectangle r) {
-		getSize();
 		g.setColor(Color.darkGray.brighter());
 		g.drawRect(r.x, r.y, r.width - 1, r.height - 1);
 	}

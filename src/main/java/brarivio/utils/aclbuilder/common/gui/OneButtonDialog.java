@@ -180,7 +180,6 @@ public class OneButtonDialog extends Dialog {
 		SymWindow(OneButtonDialog adaptee)
 		{
 			dialog = adaptee;
-			dialog = adaptee;
 		}
 	}
 

@@ -110,8 +110,6 @@ public class OptionDialog extends Dialog
 
 	public void addNotify()
 	{
-		getSize();
-
 		super.addNotify();
 		
 		// addNotify can run again after removeNotify, and this flag keeps the components from

@@ -36,7 +36,6 @@ public class PropertiesWindow extends Dialog {
         }
         SymWindow(PropertiesWindow adaptee) {
             dialog = adaptee;
-            dialog = adaptee;
         }
         private PropertiesWindow dialog;
     }

@@ -86,7 +86,7 @@ public class DefaultTreeImp implements Tree , Cloneable
 	public void addChild(Tree t) 
     {
         m_children.addElement(t);
-        ((DefaultTreeImp)t).m_father = this;;
+        ((DefaultTreeImp)t).m_father = this;
     }
     
     
