@@ -173,7 +173,7 @@ public class OneButtonDialog extends Dialog {
 			Object object = event.getSource();
 			if (object == dialog)
 			{
-				dialog.Dialog1_WindowClosing(event);				
+				dialog.OneButtonDialog_WindowClosing(event);				
 			}
 		}
 		//---------------------------------------
@@ -184,7 +184,7 @@ public class OneButtonDialog extends Dialog {
 	}
 
 	//------------------------------------------------------------------------------------
-	void Dialog1_WindowClosing(java.awt.event.WindowEvent event)
+	void OneButtonDialog_WindowClosing(java.awt.event.WindowEvent event)
 	{
 		 // A window listener is needed to close the dialog; closing it disposes it.
 		 dispose();

@@ -32,7 +32,7 @@ public class PropertiesWindow extends Dialog {
     static class SymWindow extends WindowAdapter {
         public void windowClosing(WindowEvent event) {
             Object object = event.getSource();
-            if (object == dialog) dialog.QuitDialog_WindowClosing(event);
+            if (object == dialog) dialog.PropertiesWindow_WindowClosing(event);
         }
         SymWindow(PropertiesWindow adaptee) {
             dialog = adaptee;
@@ -44,9 +44,9 @@ public class PropertiesWindow extends Dialog {
         public void actionPerformed(ActionEvent event) {
             Object object = event.getSource();
             if (object == cancelButton)
-                noButton_Clicked(event);
+                cancelButton_Clicked(event);
             else if (object == okButton)
-                yesButton_Clicked(event);
+                okButton_Clicked(event);
         }
     }
 
@@ -292,16 +292,16 @@ public class PropertiesWindow extends Dialog {
   /**
    * Closing the window does not touch m_answer, so it counts the same as Cancel.
    */
-  void QuitDialog_WindowClosing(WindowEvent event) {
+  void PropertiesWindow_WindowClosing(WindowEvent event) {
     dispose();
   }
 
-  void yesButton_Clicked(ActionEvent event) {
+  void okButton_Clicked(ActionEvent event) {
      m_answer = true; 
      dispose();
   }
 
-  void noButton_Clicked(ActionEvent event) {
+  void cancelButton_Clicked(ActionEvent event) {
      dispose();  // delete dialog
   }
   private boolean m_answer = false;
