@@ -155,11 +155,11 @@ public class Evaluator implements Runnable, Disconnectable {
 		globalEnv.define(new Symbol("string-append"), new StringAppend());
 		globalEnv.define(new Symbol("not"), new Not());
 		// Relation codes as bound here: 1 is >, 2 is <, 3 is >=, 4 is <=, 5 is =.
-		globalEnv.define(new Symbol(">"), new NumericRelation(1));
-		globalEnv.define(new Symbol("<"), new NumericRelation(2));
-		globalEnv.define(new Symbol(">="), new NumericRelation(3));
-		globalEnv.define(new Symbol("<="), new NumericRelation(4));
-		globalEnv.define(new Symbol("="), new NumericRelation(5));
+		globalEnv.define(new Symbol(">"), new NumericRelation(NumericRelation.BIGGER));
+		globalEnv.define(new Symbol("<"), new NumericRelation(NumericRelation.SMALLER));
+		globalEnv.define(new Symbol(">="), new NumericRelation(NumericRelation.BIG_OR_EQ));
+		globalEnv.define(new Symbol("<="), new NumericRelation(NumericRelation.SMALL_OR_EQ));
+		globalEnv.define(new Symbol("="), new NumericRelation(NumericRelation.EQUAL));
 		globalEnv.define(new Symbol("new"), new New());
 		globalEnv.define(new Symbol("is-type?"), new IsType());
 		globalEnv.define(new Symbol("describe"), new Describe());
