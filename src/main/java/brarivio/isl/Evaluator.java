@@ -190,26 +190,26 @@ public class Evaluator implements Runnable, Disconnectable {
 		// Special forms are registered by class name, for example "define" maps to
 		// "brarivio.isl.core.Define". A failing add stops the registrations after it.
 		try {
-			String p1 = IslCodes.CORE_PKG;
-			sft.add("quote", p1 + "Quote");
-			sft.add("define", p1 + "Define");
-			sft.add("set!", p1 + "Set");
-			sft.add("begin", p1 + "Sequence");
-			sft.add("lambda", p1 + "Lambda");
-			sft.add("if", p1 + "If");
-			sft.add("and", p1 + "And");
-			sft.add("or", p1 + "Or");
-			sft.add("let", p1 + "Let");
-			sft.add("Cond", p1 + "Cond");
-			sft.add("set-car!", p1 + "SetCar");
-			sft.add("set-cdr!", p1 + "SetCdr");
-			sft.add("eval", p1 + "Eval");
-			sft.add("the-context", p1 + "TheContext");
-			String p2 = IslCodes.CONF_PKG;
-			sft.add("load-op", p2 + "LoadOperator");
-			sft.add("load-type", p2 + "LoadType");
-			String p3 = IslCodes.PAR_PKG;
-			sft.add("parallel", p3 + "Parallel");
+			String corePkg = IslCodes.CORE_PKG;
+			sft.add("quote", corePkg + "Quote");
+			sft.add("define", corePkg + "Define");
+			sft.add("set!", corePkg + "Set");
+			sft.add("begin", corePkg + "Sequence");
+			sft.add("lambda", corePkg + "Lambda");
+			sft.add("if", corePkg + "If");
+			sft.add("and", corePkg + "And");
+			sft.add("or", corePkg + "Or");
+			sft.add("let", corePkg + "Let");
+			sft.add("Cond", corePkg + "Cond");
+			sft.add("set-car!", corePkg + "SetCar");
+			sft.add("set-cdr!", corePkg + "SetCdr");
+			sft.add("eval", corePkg + "Eval");
+			sft.add("the-context", corePkg + "TheContext");
+			String confPkg = IslCodes.CONF_PKG;
+			sft.add("load-op", confPkg + "LoadOperator");
+			sft.add("load-type", confPkg + "LoadType");
+			String parPkg = IslCodes.PAR_PKG;
+			sft.add("parallel", parPkg + "Parallel");
 		} catch (Exception e) {
 			System.err.println(e);//bad JavaClass
 		}
