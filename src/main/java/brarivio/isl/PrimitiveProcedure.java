@@ -5,8 +5,8 @@ package brarivio.isl;
  */
 public abstract class PrimitiveProcedure extends Application {
   
-  public PrimitiveProcedure(int minArgs, int maxArgs) {
-    super(minArgs, maxArgs);
+  public PrimitiveProcedure(int minArgs, int varNumOfArgs) {
+    super(minArgs, varNumOfArgs);
   }
 
   public PrimitiveProcedure(ArgChecker checker) {

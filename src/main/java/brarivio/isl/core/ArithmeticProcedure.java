@@ -13,8 +13,8 @@ import brarivio.isl.PrimitiveProcedure;
  */
 abstract class ArithmeticProcedure extends PrimitiveProcedure {
 
-	ArithmeticProcedure(int _minArguments, int _maxArguments){
-		super(_minArguments, _maxArguments);
+	ArithmeticProcedure(int minArgs, int varNumOfArgs){
+		super(minArgs, varNumOfArgs);
 	}
 
 	/**

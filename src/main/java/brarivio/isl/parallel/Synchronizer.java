@@ -21,14 +21,14 @@ public class Synchronizer extends Application
     super( argChecker );
   }
     
-  public Synchronizer( int argSize, int optSize, int lastIsGeneral )
+  public Synchronizer( int minNumOfArgs, int maxNumOfArgs, int varNumOfArgs )
   {
-    super( argSize, optSize, lastIsGeneral );
+    super( minNumOfArgs, maxNumOfArgs, varNumOfArgs );
   }
   
-  public Synchronizer( int argSize, int optSize )
+  public Synchronizer( int minNumOfArgs, int varNumOfArgs )
   {
-    super( argSize, optSize );
+    super( minNumOfArgs, varNumOfArgs );
   }
   
   /**
