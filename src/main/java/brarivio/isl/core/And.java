@@ -10,7 +10,7 @@ import brarivio.isl.SpecialForm;
 public class And extends SpecialForm {
 
 	public And() {
-		super(new ArgChecker(0,1));
+		super(new ArgChecker(0,ArgChecker.VAR_NUM_OF_ARGS));
 	}
 
 	/**

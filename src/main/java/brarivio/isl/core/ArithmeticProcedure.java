@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -21,7 +22,7 @@ abstract class ArithmeticProcedure extends PrimitiveProcedure {
 	 * ArithmeticProcedure constructor 
 	 */
 	ArithmeticProcedure() {
-		super(0,1);
+		super(0,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Expression;
@@ -9,7 +10,7 @@ import brarivio.isl.PrimitiveProcedure;
 public class Cdr extends PrimitiveProcedure {
 
 	public Cdr() {
-		super(1,0);
+		super(1,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 
 	protected Expression operate(Pair arguments) throws BadExpressionException {

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
@@ -13,7 +14,7 @@ import brarivio.isl.Symbol;
 public class Cond extends SpecialForm {
 
 	public Cond(){
-		super(1,1,1);
+		super(1,1,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	private Symbol elseClause = new Symbol("else");

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -11,7 +12,7 @@ import brarivio.isl.PrimitiveProcedure;
 public class Cons extends PrimitiveProcedure {
 
 	public Cons() {
-		super(2,0);
+		super(2,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 
 	/**

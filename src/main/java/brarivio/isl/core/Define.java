@@ -16,7 +16,7 @@ import brarivio.isl.Symbol;
 public class Define extends SpecialForm {
 
 	public Define(){
-		super(2,2,1);
+		super(2,2,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	/**
@@ -24,7 +24,7 @@ public class Define extends SpecialForm {
 	 * counting. The procedure form keeps the constructor's checker.
 	 */
 	public void setArgList(Pair argList) throws BadNumberOfArgumentsException, BadSyntaxException {
-		if (argList.car() instanceof Symbol) argChecker = new ArgChecker(2,2,0);
+		if (argList.car() instanceof Symbol) argChecker = new ArgChecker(2,2,ArgChecker.FIX_NUM_OF_ARGS);
 		argChecker.legalNumberOfArguments(argList);
  		this.argList=argList;
 	}

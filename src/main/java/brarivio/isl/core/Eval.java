@@ -12,7 +12,7 @@ public class Eval extends SpecialForm {
 	private Context context;
 	
 	public Eval(){
-		super(new ArgChecker(1,2,1));
+		super(new ArgChecker(1,2,ArgChecker.VAR_NUM_OF_ARGS));
 	}
 
 	private Eval(Context c){

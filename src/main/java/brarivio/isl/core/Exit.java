@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.EvaluatorThread;
 import brarivio.isl.Expression;
@@ -13,7 +14,7 @@ import brarivio.isl.Unspecified;
 public class Exit extends PrimitiveProcedure {
 
 	public Exit() {
-		super(0,0);
+		super(0,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
@@ -13,7 +14,7 @@ public class If extends SpecialForm {
 
 
 	public If(){
-		super(2,3,2);
+		super(2,3,ArgChecker.LIM_NUM_OF_ARGS);
 	}
 
 	/**

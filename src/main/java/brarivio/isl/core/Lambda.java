@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadNumberOfArgumentsException;
 import brarivio.isl.BadSyntaxException;
 import brarivio.isl.Context;
@@ -15,7 +16,7 @@ import brarivio.isl.Symbol;
 public class Lambda extends SpecialForm {
 
 	public Lambda() {
-		super(2,2,1);
+		super(2,2,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	/**

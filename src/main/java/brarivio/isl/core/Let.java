@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
@@ -12,7 +13,7 @@ import brarivio.isl.SpecialForm;
 public class Let extends SpecialForm {
 
 	public Let(){
-		super(2,2,1);
+		super(2,2,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	public Expression eval(Context context) throws ISLException {

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -11,7 +12,7 @@ import brarivio.isl.PrimitiveProcedure;
 public class List extends PrimitiveProcedure {
 
 	public List(){
-		super(0,1);
+		super(0,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	protected Expression _apply(Pair arguments) throws BadExpressionException {

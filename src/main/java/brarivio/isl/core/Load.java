@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.CloneableApplication;
@@ -29,7 +30,7 @@ public class Load extends PrimitiveProcedure implements
   private String codeBase;
 
   public Load() {
-    super(1, 0);
+    super(1, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   public Load(String codeBase) {

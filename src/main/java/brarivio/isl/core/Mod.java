@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -7,7 +8,7 @@ import brarivio.isl.Pair;
 public class Mod extends ArithmeticProcedure {
 
   public Mod() {
-    super(2, 0);
+    super(2, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   protected Expression operate(Pair args) throws BadExpressionException {

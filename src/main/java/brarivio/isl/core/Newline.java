@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.EvaluatorThread;
@@ -11,7 +12,7 @@ import brarivio.isl.Unspecified;
 public class Newline extends PrimitiveProcedure {
 
   public Newline() {
-    super(0, 0);
+    super(0, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   /**

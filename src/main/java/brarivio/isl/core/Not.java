@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -8,7 +9,7 @@ import brarivio.isl.PrimitiveProcedure;
 public class Not extends PrimitiveProcedure {
 
   public Not() {
-    super(1, 0);
+    super(1, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   /**

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
@@ -20,7 +21,7 @@ public class NumericRelation extends ArithmeticProcedure {
    * mode must be one of the constants above. An unknown mode fails only when applied.
    */
   public NumericRelation(int mode) {
-      super(2, 0);
+      super(2, ArgChecker.FIX_NUM_OF_ARGS);
       this.mode = mode;
     }
 

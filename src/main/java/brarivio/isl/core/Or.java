@@ -10,7 +10,7 @@ import brarivio.isl.SpecialForm;
 public class Or extends SpecialForm {
 
   public Or() {
-      super(new ArgChecker(0, 1));
+      super(new ArgChecker(0, ArgChecker.VAR_NUM_OF_ARGS));
   }
 
   /**

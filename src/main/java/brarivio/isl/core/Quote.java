@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
@@ -7,7 +8,7 @@ import brarivio.isl.SpecialForm;
 
 public class Quote extends SpecialForm {
   public Quote() {
-    super(1, 1, 0);
+    super(1, 1, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   /**

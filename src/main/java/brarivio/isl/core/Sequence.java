@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
 import brarivio.isl.ISLException;
@@ -9,7 +10,7 @@ import brarivio.isl.SpecialForm;
 public class Sequence extends SpecialForm {
 
   public Sequence() {
-    super(0, 0, 1);
+    super(0, 0, ArgChecker.VAR_NUM_OF_ARGS);
   }
 
   /**

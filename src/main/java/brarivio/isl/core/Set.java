@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadNumberOfArgumentsException;
 import brarivio.isl.BadSyntaxException;
 import brarivio.isl.Context;
@@ -12,7 +13,7 @@ import brarivio.isl.Symbol;
 public class Set extends SpecialForm {
 
   public Set() {
-    super(2, 2, 0);
+    super(2, 2, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   public  void setArgList(Pair args)

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -11,7 +12,7 @@ import brarivio.isl.Unspecified;
 public class SetCdr extends SpecialForm {
 
   public SetCdr() {
-    super(2, 2, 0);
+    super(2, 2, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   public Expression eval(Context c) throws ISLException {

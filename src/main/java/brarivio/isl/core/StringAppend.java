@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -8,7 +9,7 @@ import brarivio.isl.PrimitiveProcedure;
 public class StringAppend extends PrimitiveProcedure {
 
   public StringAppend() {
-    super(0, 1);
+    super(0, ArgChecker.VAR_NUM_OF_ARGS);
   }
 
   /**

@@ -10,7 +10,7 @@ import brarivio.isl.SpecialForm;
 public class TheContext extends SpecialForm {
 
   public TheContext() {
-    super(new ArgChecker(0, 0));
+    super(new ArgChecker(0, ArgChecker.FIX_NUM_OF_ARGS));
   }
 
   /**

@@ -1,5 +1,6 @@
 package brarivio.isl.core;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.EvaluatorThread;
@@ -11,7 +12,7 @@ import brarivio.isl.Unspecified;
 public class Write extends PrimitiveProcedure {
 
   public Write() {
-    super(1, 0);
+    super(1, ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   /**
