@@ -1,5 +1,6 @@
 package brarivio.isl.configuration;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Describable;
 import brarivio.isl.Expression;
@@ -9,7 +10,7 @@ import brarivio.isl.core.StringExpression;
 
 public class Describe extends PrimitiveProcedure {
 
-	public Describe() { super(1,0); }
+	public Describe() { super(1,ArgChecker.FIX_NUM_OF_ARGS); }
 
 	/**
 	 * The cast relies on legalTypeOfArguments having accepted the first argument as Describable.

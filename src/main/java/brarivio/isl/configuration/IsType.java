@@ -1,5 +1,6 @@
 package brarivio.isl.configuration;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -9,7 +10,7 @@ import brarivio.isl.core.BooleanExpression;
 public class IsType extends PrimitiveProcedure {
 
 	public IsType() {
-		super(2,0);
+		super(2,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 
 	protected Expression operate(Pair arguments) throws BadExpressionException {

@@ -1,6 +1,7 @@
 package brarivio.isl.configuration;
 
 import brarivio.isl.Application;
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadNumberOfArgumentsException;
 import brarivio.isl.BadSyntaxException;
 import brarivio.isl.Context;
@@ -19,7 +20,7 @@ import brarivio.isl.core.StringExpression;
 public class LoadOperator extends SpecialForm {
 
 	public LoadOperator() {
-		super(2,2,0);
+		super(2,2,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 
 	public void setArgList(Pair argList) throws BadNumberOfArgumentsException, BadSyntaxException {

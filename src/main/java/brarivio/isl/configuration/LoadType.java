@@ -1,5 +1,6 @@
 package brarivio.isl.configuration;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadNumberOfArgumentsException;
 import brarivio.isl.BadSyntaxException;
 import brarivio.isl.Context;
@@ -18,7 +19,7 @@ import brarivio.isl.core.StringExpression;
 public class LoadType extends SpecialForm {
 
 	public LoadType() {
-		super(2,2,0);
+		super(2,2,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 
 	public void setArgList(Pair argList) throws BadNumberOfArgumentsException, BadSyntaxException {

@@ -18,11 +18,11 @@ public class Make extends PrimitiveProcedure {
 	private Class theClass;
 
 	public Make() {
-		super(new ArgChecker(1,1));
+		super(new ArgChecker(1,ArgChecker.VAR_NUM_OF_ARGS));
 	}
 
 	public Make(Class theClass) {
-		super(new ArgChecker(0,1));
+		super(new ArgChecker(0,ArgChecker.VAR_NUM_OF_ARGS));
 		this.theClass = theClass;
 	}
 

@@ -1,5 +1,6 @@
 package brarivio.isl.configuration;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -8,7 +9,7 @@ import brarivio.isl.PrimitiveProcedure;
 public class New extends PrimitiveProcedure {
 
 	public New() {
-		super(1,1);
+		super(1,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 
 	protected Expression operate(Pair arguments) throws BadExpressionException {

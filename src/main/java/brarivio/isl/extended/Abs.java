@@ -1,5 +1,6 @@
 package brarivio.isl.extended;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -8,7 +9,7 @@ import brarivio.isl.SpecialForm;
 
 public class Abs extends SpecialForm {
 	public Abs() {
-		super(1,1,0);
+		super(1,1,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 	public Expression eval(Context context) throws ISLException {
 		// Only complex values are accepted; the result is the magnitude as a float, e.g. 3+4j

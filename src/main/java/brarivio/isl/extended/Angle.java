@@ -1,5 +1,6 @@
 package brarivio.isl.extended;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -8,7 +9,7 @@ import brarivio.isl.SpecialForm;
 
 public class Angle extends SpecialForm {
 	public Angle() {
-		super(1,1,0);
+		super(1,1,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 	public Expression eval(Context context) throws ISLException {
 		// Any non-complex argument raises BadTypeOfArgumentsException; the float result is in

@@ -1,5 +1,6 @@
 package brarivio.isl.extended;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -11,7 +12,7 @@ import brarivio.isl.core.StringExpression;
 
 public class ExtendedPlus extends SpecialForm {
 	public ExtendedPlus() {
-		super(1,1,1);
+		super(1,1,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 	/**
 	 * Evaluates each argument in order into a new list, so the values keep their original order.

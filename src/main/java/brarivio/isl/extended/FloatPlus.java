@@ -1,5 +1,6 @@
 package brarivio.isl.extended;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -9,7 +10,7 @@ import brarivio.isl.SpecialForm;
 
 public class FloatPlus extends SpecialForm {
 	public FloatPlus() {
-		super(2,2,1);
+		super(2,2,ArgChecker.VAR_NUM_OF_ARGS);
 	}
 	/**
 	 * Every argument must evaluate to a FloatExpression; integers are rejected here, unlike in

@@ -1,5 +1,6 @@
 package brarivio.isl.extended;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Context;
 import brarivio.isl.Expression;
@@ -9,7 +10,7 @@ import brarivio.isl.core.IntegerExpression;
 
 public class Trunc extends SpecialForm {
 	public Trunc() {
-		super(1,1,0);
+		super(1,1,ArgChecker.FIX_NUM_OF_ARGS);
 	}
 	public Expression eval(Context context) throws ISLException {
 		Expression e = argList.car().eval(context);
