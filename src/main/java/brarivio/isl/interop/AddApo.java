@@ -1,5 +1,6 @@
 package brarivio.isl.interop;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -9,7 +10,7 @@ import brarivio.isl.core.StringExpression;
 public class AddApo extends PrimitiveProcedure {
 
   public AddApo() {
-    super(3,0);
+    super(3,ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   /**

@@ -1,5 +1,6 @@
 package brarivio.isl.interop;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -16,7 +17,7 @@ public class AddService extends PrimitiveProcedure {
    * asynchronous forms.
    */
   public AddService(boolean async) {
-    super(4,0);
+    super(4,ArgChecker.FIX_NUM_OF_ARGS);
     this.async = async;
   }
 

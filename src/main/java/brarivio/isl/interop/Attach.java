@@ -1,5 +1,6 @@
 package brarivio.isl.interop;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -10,7 +11,7 @@ import brarivio.isl.core.StringExpression;
 public class Attach extends PrimitiveProcedure {
 
   public Attach() {
-    super(2,0);
+    super(2,ArgChecker.FIX_NUM_OF_ARGS);
   }
 
   /**

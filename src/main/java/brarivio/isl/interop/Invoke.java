@@ -1,5 +1,6 @@
 package brarivio.isl.interop;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -52,7 +53,7 @@ public class Invoke extends PrimitiveProcedure
 
     public Invoke()
     {
-	// argSize 2, optSize 1.
-	super(2, 1);
+	// The target and the selector, then any number of method arguments.
+	super(2, ArgChecker.VAR_NUM_OF_ARGS);
     }
 }

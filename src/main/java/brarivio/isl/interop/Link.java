@@ -1,5 +1,6 @@
 package brarivio.isl.interop;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.Expression;
 import brarivio.isl.Pair;
@@ -45,6 +46,6 @@ public class Link extends PrimitiveProcedure
     public Link()
     {
 	// Four required arguments, no optional ones.
-	super(4, 0);
+	super(4, ArgChecker.FIX_NUM_OF_ARGS);
     }
 }

@@ -1,5 +1,6 @@
 package brarivio.isl.parallel;
 
+import brarivio.isl.ArgChecker;
 import brarivio.isl.BadExpressionException;
 import brarivio.isl.BadTypeOfArgumentsException;
 import brarivio.isl.Expression;
@@ -18,13 +19,12 @@ public class MakeSynchronizer extends PrimitiveProcedure
 
   protected Expression operate(Pair args) throws BadExpressionException
   {
-    // Each call yields a fresh synchronizer taking one argument with one optional slot.
-    return new Synchronizer( 1 /*argSize*/, 1 /*optSize*/, 0 /*lastIsGeneral*/ );
+    // Each call yields a fresh synchronizer taking exactly one argument.
+    return new Synchronizer( 1, 1, ArgChecker.FIX_NUM_OF_ARGS );
   }
   
   public MakeSynchronizer()
   {
-    // argSize 0, optSize 0.
-    super( 0 /*argSize*/, 0 /*optSize*/ );
+    super( 0, ArgChecker.FIX_NUM_OF_ARGS );
   }
 }

@@ -25,7 +25,7 @@ public class Parallel extends SpecialForm
 	
 	public Parallel()
 	{
-		super( new ArgChecker( 2 /*argSize*/, 1 /*optSize*/ ) );
+		super( new ArgChecker( 2, ArgChecker.VAR_NUM_OF_ARGS ) );
 	}
 	
 	public Expression eval(Context context) throws ISLException
