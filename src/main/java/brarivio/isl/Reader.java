@@ -25,20 +25,20 @@ public class Reader {
     this.input = in;
   } 
   // Reads in line from the input stream
-  // s is a flag hinting if s-expression reading has started, 3 inside a string
-  private void getInput(int s) throws EOFException {
+  // mode is 1 when an s-expression starts, 2 while one goes on, 3 inside a string
+  private void getInput(int mode) throws EOFException {
     // Loops until a non-empty line arrives. Null input counts as empty, everything from the first
     // ';' outside a string is dropped as a comment, and whitespace is trimmed, so blank and
-    // comment-only lines are skipped. The flag is true only when s is 1.
+    // comment-only lines are skipped. The flag is true only when mode is 1.
     String inputLine;
     do {
-      inputLine = input.getInputLine(s == 1);
+      inputLine = input.getInputLine(mode == 1);
       if (inputLine == null)
         inputLine = "";
       else {
         inputLine = inputLine.trim();
         int i = -1;
-        boolean quoted = (s == 3);
+        boolean quoted = (mode == 3);
         for (int j = 0; j < inputLine.length() && i < 0; j++)
           if (inputLine.charAt(j) == '\"') quoted = !quoted;
           else if (inputLine.charAt(j) == ';' && !quoted) i = j;
