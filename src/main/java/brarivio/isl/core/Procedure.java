@@ -59,11 +59,11 @@ public class Procedure extends Application
     while (res instanceof SpecialForm)
     {
       // A null from evalToTail ends reduction, and the special form itself is evaluated below.
-      Expression sche;
-      sche = ((SpecialForm)res).evalToTail(c);
-      if (sche == null)
+      Expression tail;
+      tail = ((SpecialForm)res).evalToTail(c);
+      if (tail == null)
         break;
-      res = sche;
+      res = tail;
       }
 
     // An atom or the empty list is evaluated now. A non-empty pair is a call in tail position,

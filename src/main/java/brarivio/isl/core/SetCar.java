@@ -18,14 +18,14 @@ public class SetCar extends SpecialForm {
   public Expression eval(Context c) throws ISLException {
     // The target is evaluated and type-checked first, so a non-pair target means the value is
     // never evaluated.
-    Expression e1 =  argList.car().eval(c);
+    Expression target =  argList.car().eval(c);
 
-    if (!(e1 instanceof Pair)) {
+    if (!(target instanceof Pair)) {
       throw new BadTypeOfArgumentsException();
     }
 
     Expression val = argList.next().car().eval(c);
-    ((Pair)e1).setCar(val);
+    ((Pair)target).setCar(val);
 
     return Unspecified.UNSPECIFIED;
   }
