@@ -25,22 +25,22 @@ public class ExtendedPlus extends SpecialForm {
 	}
 	public Expression eval(Context context) throws ISLException {
 		Pair vals = evalArgs(argList,context);
-		boolean s, i, f;
-		s = i = f = false;
-		// note which of f, i & s occur
+		boolean hasString, hasInt, hasFloat;
+		hasString = hasInt = hasFloat = false;
+		// note which of floats, integers & strings occur
 		for (Pair temp = vals; !temp.isEmpty(); temp = temp.next()) {
 			Expression e = temp.car();
-			if (e instanceof StringExpression) s = true;
-			else if (e instanceof FloatExpression) f = true;
-			else if (e instanceof IntegerExpression) i = true;
+			if (e instanceof StringExpression) hasString = true;
+			else if (e instanceof FloatExpression) hasFloat = true;
+			else if (e instanceof IntegerExpression) hasInt = true;
 			else throw new BadTypeOfArgumentsException();
 		}
 		// Passes only for numbers without strings or strings without numbers; mixed lists and an
 		// empty list are rejected.
-		if ((i | f) ^ s) {
-			// Any float makes the whole sum a float, so f must be checked before i.
-			if (f)	return addFloat(vals);
-			else if (i) return addInt(vals);
+		if ((hasInt | hasFloat) ^ hasString) {
+			// Any float makes the whole sum a float, so floats must be checked before integers.
+			if (hasFloat)	return addFloat(vals);
+			else if (hasInt) return addInt(vals);
 			else return addString(vals);
 		} else throw new BadTypeOfArgumentsException();
 	}
@@ -70,7 +70,7 @@ public class ExtendedPlus extends SpecialForm {
 	protected StringExpression addString(Pair args) {
 		String sum = "";
 		for (; !args.isEmpty(); args = args.next())
-			sum = (new StringBuffer(String.valueOf(sum))).append(args.car().toString()).toString();
+			sum += args.car().toString();
 		return new StringExpression(sum);
 	}
 }
