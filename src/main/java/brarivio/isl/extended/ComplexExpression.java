@@ -20,7 +20,7 @@ public class ComplexExpression extends Type {
 	public boolean equals(Object o) {
 		if (!(o instanceof ComplexExpression))
 			return false;
-		else return ((Complex)getValue()).equals(((ComplexExpression)o).getValue());
+		else return getValue().equals(((ComplexExpression)o).getValue());
 	}
 	public String toString() {
 		return getValue().toString();

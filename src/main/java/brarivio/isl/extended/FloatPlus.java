@@ -17,7 +17,7 @@ public class FloatPlus extends SpecialForm {
 	 * ExtendedPlus.
 	 */
 	public Expression eval(Context context) throws ISLException {
-		float x = (float)0;
+		float x = 0;
 		Expression v;
 		Pair vals = argList;
 		while (!vals.isEmpty()) {

@@ -15,7 +15,7 @@ public class Trunc extends SpecialForm {
 	public Expression eval(Context context) throws ISLException {
 		Expression e = argList.car().eval(context);
 		if (e instanceof FloatExpression)
-			return new IntegerExpression((int)(((Float)((FloatExpression)e).getValue()).floatValue()));
+			return new IntegerExpression((int)((FloatExpression)e).getFloatValue());
 		else
 			throw new BadTypeOfArgumentsException();
 	}
