@@ -14,7 +14,7 @@ import brarivio.isl.SpecialForm;
 public class Parallel extends SpecialForm
 {
 	private Watcher watcher;
-	private static int i = 0;
+	private static int groupNumber = 0;
 	private static String nameBase = "parallel";
 	/**
 	 * One thread group per instance, named parallel0, parallel1, and so on.
@@ -38,7 +38,7 @@ public class Parallel extends SpecialForm
 		watcher.setPriority( watcherPriority );
 		
 		// prepare argument list
-		Pair replyList = (Pair)argList.copy();
+		Pair replyList = argList.copy();
 		// Threads write into a copy, so the argument list itself is left untouched; each thread
 		// overwrites only its own pair's car.
 		Pair currentArg = replyList;
@@ -87,7 +87,6 @@ public class Parallel extends SpecialForm
 	
 	private ThreadGroup createThreadGroup()
 	{
-		ThreadGroup group = new ThreadGroup( Thread.currentThread().getThreadGroup(), nameBase + ( i++ ) );
-		return group;
+		return new ThreadGroup( Thread.currentThread().getThreadGroup(), nameBase + ( groupNumber++ ) );
 	}
 }
