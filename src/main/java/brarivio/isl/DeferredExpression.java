@@ -17,15 +17,13 @@ public class DeferredExpression extends Expression {
 
 	public Expression eval(Context c) throws BadExpressionException, ISLException {
 
-		Debug.informStart(this,new StringBuffer("eval: ")
-			.append(exp.toString()).toString());
+		Debug.informStart(this,"eval: " + exp.toString());
 		Expression res = null;
 		if (exp instanceof Pair) {
 			res = ((Pair) exp).deferredEval(context);
 		} else
 			res = (exp.eval(context));
-		Debug.informEnd(this,new StringBuffer("eval: ")
-			.append(exp.toString()).toString());
+		Debug.informEnd(this,"eval: " + exp.toString());
 		return res;
 	}
 }

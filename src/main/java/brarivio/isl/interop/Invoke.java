@@ -35,7 +35,7 @@ public class Invoke extends PrimitiveProcedure
 	    Invokable target = (Invokable)args.car();
 
 	    args = args.next();
-	    String selector = (String)((StringExpression)args.car()).toString();
+	    String selector = ((StringExpression)args.car()).toString();
 
 	    // What remains after the target and selector becomes the method's argument list, which may
 	    // be empty.

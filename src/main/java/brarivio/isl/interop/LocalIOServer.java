@@ -63,8 +63,7 @@ public class LocalIOServer extends IOServer
     protected Handle getLocalHandle(String path) throws Exception{
 
 	Id id = HOM.id(sig, path);
-	Handle h = new Handle(path, id);
-	return h;
+	return new Handle(path, id);
     }
 
 

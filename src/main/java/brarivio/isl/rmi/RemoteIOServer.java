@@ -81,8 +81,7 @@ public class RemoteIOServer extends IOServer
     public Handle getLocalHandle(String selector) throws Exception
     {
         Id id = brarivio.id(sig, selector);
-        Handle h = new Handle(selector, id);
-        return h;
+        return new Handle(selector, id);
     }
 
 
