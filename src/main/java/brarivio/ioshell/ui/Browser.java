@@ -11,6 +11,7 @@ import java.awt.Button;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Panel;
@@ -43,17 +44,17 @@ public class Browser extends ISL_Frame implements RISLInterface {
 
 		location = new Label("Location: ");
 
-		add(location, this, 0, 3, 1, 0.0, 0.0, 0, null);
+		add(location, this, 0, 3, 1, 0.0, 0.0, GridBagConstraints.NONE, null);
 
 		address = new TextField();
 		address.setBounds(46, 53, 393, 21);
 
-		add(address, this, 1, 3, 1, 1.0, 0.0, 2, null);
+		add(address, this, 1, 3, 1, 1.0, 0.0, GridBagConstraints.HORIZONTAL, null);
 
 		connect = new Button("connect");
 		connect.setBounds(444, 53, 60, 25);
 
-		add(connect, this, 2, 3, 1, 0.0, 0.0, 0, new Insets(0, 5, 0, 5));
+		add(connect, this, 2, 3, 1, 0.0, 0.0, GridBagConstraints.NONE, new Insets(0, 5, 0, 5));
 
 		/* Browser panels */
 
@@ -61,28 +62,28 @@ public class Browser extends ISL_Frame implements RISLInterface {
 
 		pls_wait_panel.setLayout(new BorderLayout(0, 0));
 		pls_wait_panel.setBounds(0, 0, 238, 182);
-		pls_wait_panel.setForeground(new Color(0));
+		pls_wait_panel.setForeground(Color.black);
 		pls_wait_panel.setBackground(new Color(32960));
 
 		main_panel.add(WAIT_PANEL, pls_wait_panel);
 
 		// Placeholder; connect2 replaces it with the address being connected to.
-		pls_wait_name = new Label("rmi://server:8087/ISL-Server", 1);
+		pls_wait_name = new Label("rmi://server:8087/ISL-Server", Label.CENTER);
 		pls_wait_name.setBounds(0, 33, 238, 116);
-		pls_wait_name.setFont(new Font("Helvetica", 1, 20));
-		pls_wait_name.setForeground(new Color(16711680));
+		pls_wait_name.setFont(new Font("Helvetica", Font.BOLD, 20));
+		pls_wait_name.setForeground(Color.red);
 		pls_wait_panel.add("Center", pls_wait_name);
 
-		pls_wait1 = new Label("connecting to", 1);
+		pls_wait1 = new Label("connecting to", Label.CENTER);
 		pls_wait1.setBounds(0, 0, 238, 33);
-		pls_wait1.setFont(new Font("Helvetica", 1, 20));
-		pls_wait1.setForeground(new Color(16777215));
+		pls_wait1.setFont(new Font("Helvetica", Font.BOLD, 20));
+		pls_wait1.setForeground(Color.white);
 		pls_wait_panel.add("North", pls_wait1);
 
-		pls_wait3 = new Label("Please Wait...", 1);
+		pls_wait3 = new Label("Please Wait...", Label.CENTER);
 		pls_wait3.setBounds(0, 145, 238, 33);
-		pls_wait3.setFont(new Font("Helvetica", 1, 20));
-		pls_wait3.setForeground(new Color(16777215));
+		pls_wait3.setFont(new Font("Helvetica", Font.BOLD, 20));
+		pls_wait3.setForeground(Color.white);
 		pls_wait_panel.add("South", pls_wait3);
 
 		// EMPTY PANEL
@@ -99,22 +100,22 @@ public class Browser extends ISL_Frame implements RISLInterface {
 
 		main_panel.add(ERROR_PANEL, error_panel);
 
-		error1 = new Label("ERROR!", 1);
+		error1 = new Label("ERROR!", Label.CENTER);
 		error1.setBounds(0, 0, 169, 33);
-		error1.setFont(new Font("Courier", 1, 22));
+		error1.setFont(new Font("Courier", Font.BOLD, 22));
 		error1.setForeground(Color.white);
 		error_panel.add("North", error1);
 
-		error_location = new Label("----------", 1);
+		error_location = new Label("----------", Label.CENTER);
 		error_location.setBounds(0, 33, 169, 252);
-		error_location.setFont(new Font("Courier", 1, 22));
-		error_location.setForeground(new Color(16711680));
+		error_location.setFont(new Font("Courier", Font.BOLD, 22));
+		error_location.setForeground(Color.red);
 		error_panel.add("Center", error_location);
 
-		error_name = new Label("General Failure", 1);
+		error_name = new Label("General Failure", Label.CENTER);
 		error_name.setBounds(0, 66, 169, 252);
-		error_name.setFont(new Font("Courier", 1, 22));
-		error_name.setForeground(new Color(16711680));
+		error_name.setFont(new Font("Courier", Font.BOLD, 22));
+		error_name.setForeground(Color.red);
 		error_panel.add("South", error_name);
 
 		// Relies on main_panel using a CardLayout.

@@ -112,7 +112,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 		// Panel
 		setSize(509, 462);
 
-		setBackground(new java.awt.Color(12632256));
+		setBackground(Color.lightGray);
 
 		horizontalLine1 = new HorizontalLine();
 		add(
@@ -148,7 +148,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 			1,
 			1,
 			1,
-			0,
+			GridBagConstraints.NONE,
 			new Insets(0, 0, 0, 0),
 			GridBagConstraints.WEST);
 
@@ -161,7 +161,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 			1,
 			1,
 			1,
-			0,
+			GridBagConstraints.NONE,
 			new Insets(0, 0, 0, 0),
 			GridBagConstraints.CENTER);
 
@@ -174,7 +174,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 			1,
 			1,
 			1,
-			0,
+			GridBagConstraints.NONE,
 			new Insets(0, 0, 0, 0),
 			GridBagConstraints.EAST);
 
@@ -195,7 +195,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 			3,
 			1,
 			1,
-			1,
+			GridBagConstraints.BOTH,
 			new Insets(2, 0, 0, 0));
 
 		islConsole = new TextArea();
