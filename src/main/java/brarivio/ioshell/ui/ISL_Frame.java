@@ -54,7 +54,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 	private String loadRequest;
 	private int staleReads;
 	private String directory =
-		new StringBuffer("scripts").append(File.separator).append("isl").toString();
+		"scripts" + File.separator + "isl";
 
 	/**
 	 * Producers insert at index 0 and getInputLine takes lastElement, so commands come out oldest
@@ -240,7 +240,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 		// Pre-increment: after Clear sets lineNumber to 1, the next prompt is [2].
 		if (prompt)
 			islConsole.appendText(
-				new StringBuffer("\n[").append(++lineNumber).append("] ").toString());
+				"\n[" + ++lineNumber + "] ");
 
 		// Blocks until there is a command, or a load request at a prompt (an unfinished expression
 		// waits for its next line), and the caller's evaluator is not suspended. Interrupts are
@@ -263,16 +263,16 @@ public class ISL_Frame extends Frame implements ISLInterface {
 		if (prompt && loadRequest != null) {
 			// For example, the file /x/a.isl becomes (load "/x/a.isl").
 			String retValue =
-				new StringBuffer("(load \"").append(loadRequest).append("\")").toString();
+				"(load \"" + loadRequest + "\")";
 			loadRequest = null;
 			return retValue;
 		}
 
-		String temp = (String) commandQueue.lastElement();
-		commandQueue.removeElement(temp);
+		String command = (String) commandQueue.lastElement();
+		commandQueue.removeElement(command);
 		// Typed commands are echoed to the console, while load requests are not.
-		islConsole.appendText(new StringBuffer(String.valueOf(temp)).append("\n").toString());
-		return temp;
+		islConsole.appendText(command + "\n");
+		return command;
 	}
 	/**
 	 * Called when a remote session ends: its evaluator's pending read is woken and gets null.
@@ -309,7 +309,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 		if (fileSelected == null)
 			return;
 		// Plain concatenation relies on the returned directory ending with a separator.
-		load(new StringBuffer(String.valueOf(dirSelected)).append(fileSelected).toString());
+		load(dirSelected + fileSelected);
 		// Remembered only after a successful choice, so the next dialog opens there.
 		directory = dirSelected;
 	}
@@ -332,7 +332,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 	 * Every title carries the prefix; init's setTitle("") yields "Ioshell: ".
 	 */
 	public void setTitle(String title) {
-		super.setTitle(new StringBuffer("Ioshell: ").append(title).toString());
+		super.setTitle("Ioshell: " + title);
 	}
 
 	static class Window extends WindowAdapter {

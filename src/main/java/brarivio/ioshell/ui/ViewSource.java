@@ -21,7 +21,7 @@ public class ViewSource extends Frame {
 	private FileDialog fileDialog;
 	private TextArea source;
 	private String directory =
-		new StringBuffer("scripts").append(File.separator).append("isl").toString();
+		"scripts" + File.separator + "isl";
 
 	/**
 	 * The file dialog is modal. On cancel the frame is disposed without ever being shown.
@@ -37,7 +37,7 @@ public class ViewSource extends Frame {
 			dispose();
 		else {
 			String filename =
-				new StringBuffer(selectedDir).append(selectedFile).toString();
+				selectedDir + selectedFile;
 			setTitle(filename);
 			setSize(600, 300);
 			source = new TextArea();
