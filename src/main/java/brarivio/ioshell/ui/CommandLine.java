@@ -10,8 +10,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Text field that keeps a history of entered commands in a CommandBuffer holding up to bls
- * entries.
+ * Text field that keeps a history of entered commands in a CommandBuffer holding up to
+ * historySize entries.
  */
 class CommandLine extends TextField {
 	private CommandBuffer buffer;
@@ -48,11 +48,11 @@ class CommandLine extends TextField {
 	}
 
 	/**
-	 * bls is the history size; nc is the visible column count.
+	 * columns is the visible column count.
 	 */
-	public CommandLine(int bls, int nc) {
-		super(nc);
-		buffer = new CommandBuffer(bls);
+	public CommandLine(int historySize, int columns) {
+		super(columns);
+		buffer = new CommandBuffer(historySize);
 		addActionListener(new Action());
 		addKeyListener(new Key(this));
 	}
