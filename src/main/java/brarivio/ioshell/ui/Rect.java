@@ -14,7 +14,7 @@ public class Rect extends Shape {
 		// Style 0 is lowered (gray top-left, white bottom-right), 1 is the reverse, and any other
 		// value draws flat.
 		switch (style) {
-			case 0 : // lowered
+			case BEVEL_LOWERED :
 				g.setColor(Color.gray);
 				g.drawLine(0, bottom, 0, 0);
 				g.drawLine(0, 0, right, 0);
@@ -28,7 +28,7 @@ public class Rect extends Shape {
 				}
 				break;
 
-			case 1 : // raised
+			case BEVEL_RAISED :
 				g.setColor(Color.white);
 				g.drawLine(0, bottom, 0, 0);
 				g.drawLine(0, 0, right, 0);
