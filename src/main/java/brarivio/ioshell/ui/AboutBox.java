@@ -96,11 +96,9 @@ class AboutBox extends Dialog {
     add(OKButton);
     OKButton.setBounds(getInsets().left + 136, getInsets().top + 224, 96, 32);
 
-    Window lWindow = new Window(this);
-    addWindowListener(lWindow);
+    addWindowListener(new Window(this));
 
-    Action lAction = new Action();
-    OKButton.addActionListener(lAction);
+    OKButton.addActionListener(new Action());
     
     // Calculate frame min size based on preffered component sizes
     pack();
