@@ -104,12 +104,12 @@ public class Organizer {
 	}
     }
 
-    public void connect (String ad) throws Exception {
+    public void connect (String address) throws Exception {
 
 	try {
 	    // url is set before connecting, so getURL returns the address even if the connection
 	    // fails.
-	    url = new BrarivioURL (ad);
+	    url = new BrarivioURL (address);
 					
 	    BrarivioURL burl = url.getHomBrarivioURL();
 	    ioServer.connect (burl);
