@@ -73,7 +73,7 @@ public class Organizer {
 	pw.println ("\t-connect <brarivio addr.>   : bind to interoperability location");
 	pw.println ("\t-trace                   : print trace messages (debug mode)");
 	pw.println ();
-	pw.println ("Version: 1.3");
+	pw.println ("Version: " + VERSION_V);
 	System.exit (1);
     }
 

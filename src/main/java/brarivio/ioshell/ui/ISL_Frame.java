@@ -1,6 +1,7 @@
 package brarivio.ioshell.ui;
 
 import brarivio.BrarivioProperties;
+import brarivio.ioshell.Organizer;
 import brarivio.isl.Evaluator;
 import brarivio.isl.EvaluatorThread;
 import brarivio.isl.ISLInterface;
@@ -218,7 +219,7 @@ public class ISL_Frame extends Frame implements ISLInterface {
 			new Insets(3, 0, 7, 0));
 
 		theQuitBox = new QuitBox(this);
-		theAboutBox = new AboutBox(this, "1.3");
+		theAboutBox = new AboutBox(this, Organizer.VERSION_V);
 
 		addWindowListener(new Window(this));
 		Action action = new Action();
