@@ -22,21 +22,21 @@ public abstract class Application extends Expression {
 		argChecker = new ArgChecker(minNumOfArgs, varNumOfArgs);
 	}
 
-	public Expression apply(Pair l) throws ISLException  {
-		return actualApply(l);
+	public Expression apply(Pair args) throws ISLException  {
+		return actualApply(args);
 	};
-	protected Expression _apply(Pair l) throws ISLException  {
+	protected Expression _apply(Pair args) throws ISLException  {
 		return null;
 	};  // does the actual "work"
 	/**
 	 * Works only when the subclass implements CloneableApplication; otherwise the cast throws.
 	 * Each call runs on a fresh instance.
 	 */
-	public Expression instanceApply(Pair l) throws ISLException  {
-		return ((CloneableApplication)this).newInstance().actualApply(l);
+	public Expression instanceApply(Pair args) throws ISLException  {
+		return ((CloneableApplication)this).newInstance().actualApply(args);
 	};
-	public Expression actualApply(Pair l) throws ISLException {
-		argChecker.legalNumberOfArguments(l);
-		return _apply(l);
+	public Expression actualApply(Pair args) throws ISLException {
+		argChecker.legalNumberOfArguments(args);
+		return _apply(args);
 	}
 }

@@ -29,10 +29,10 @@ public class ArgChecker implements Serializable {
 	varNumOfArgs = var;
     }
 
-    public void legalNumberOfArguments(Pair l) throws
+    public void legalNumberOfArguments(Pair args) throws
 	BadNumberOfArgumentsException {
 	    boolean legal = false;
-	    int length = l.getLength();
+	    int length = args.getLength();
 
 	    switch  (varNumOfArgs) {
 
@@ -55,9 +55,9 @@ public class ArgChecker implements Serializable {
     /**
      * A dotted parameter list such as (a b . c) gives VAR. A proper or empty list gives FIX.
      */
-    public static int getNumOfArgsTag(Pair l) {
-	if (!l.isEmpty()) {
-	    Pair curr = l;
+    public static int getNumOfArgsTag(Pair parameters) {
+	if (!parameters.isEmpty()) {
+	    Pair curr = parameters;
 	    while ((curr.cdr() instanceof Pair) &&
 		   !curr.next().isEmpty())
 		curr = (Pair)curr.next();

@@ -6,6 +6,6 @@ package brarivio.isl;
 public interface CloneableApplication {
 public CloneableApplication newInstance();
 
-public Expression actualApply(Pair l) throws ISLException;
-public Expression apply(Pair l) throws ISLException;
-public Expression instanceApply(Pair l) throws ISLException;};
+public Expression actualApply(Pair args) throws ISLException;
+public Expression apply(Pair args) throws ISLException;
+public Expression instanceApply(Pair args) throws ISLException;};

@@ -72,8 +72,8 @@ public class Load extends PrimitiveProcedure implements
 
 
   protected boolean legalTypeOfArguments
-           (Pair l) throws BadTypeOfArgumentsException {
-    Expression arg1 = l.car();
+           (Pair args) throws BadTypeOfArgumentsException {
+    Expression arg1 = args.car();
     if (!(arg1 instanceof StringExpression)) {
       throw new BadTypeOfArgumentsException();
     }
@@ -93,7 +93,7 @@ public class Load extends PrimitiveProcedure implements
     return res;
   }
 
-  public Expression apply(Pair l) throws ISLException {
-    return instanceApply(l);
+  public Expression apply(Pair args) throws ISLException {
+    return instanceApply(args);
   }
 }

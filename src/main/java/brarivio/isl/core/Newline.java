@@ -31,7 +31,7 @@ public class Newline extends PrimitiveProcedure {
   }
 
   protected boolean legalTypeOfArguments
-           (Pair l) throws BadTypeOfArgumentsException {
+           (Pair args) throws BadTypeOfArgumentsException {
      return true;
   }
 }

@@ -25,10 +25,10 @@ public class NumericRelation extends ArithmeticProcedure {
       this.mode = mode;
     }
 
-  protected Expression _apply(Pair l) throws BadExpressionException {
+  protected Expression _apply(Pair args) throws BadExpressionException {
     try {
-      IntegerExpression t1 = (IntegerExpression)(l.car());
-      IntegerExpression t2 = (IntegerExpression)(l.next().car());
+      IntegerExpression t1 = (IntegerExpression)(args.car());
+      IntegerExpression t2 = (IntegerExpression)(args.next().car());
       boolean res = false;
 
       int e1 = t1.getIntValue();

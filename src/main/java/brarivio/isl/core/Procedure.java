@@ -88,7 +88,7 @@ public class Procedure extends Application
     return null;
   }
 
-  public Expression apply(Pair l) throws ISLException {
-    return instanceApply(l);
+  public Expression apply(Pair args) throws ISLException {
+    return instanceApply(args);
   }
 }

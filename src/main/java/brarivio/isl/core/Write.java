@@ -27,7 +27,7 @@ public class Write extends PrimitiveProcedure {
   }
 
   protected boolean legalTypeOfArguments
-           (Pair l) throws BadTypeOfArgumentsException {
+           (Pair args) throws BadTypeOfArgumentsException {
     return true;
   }
 
