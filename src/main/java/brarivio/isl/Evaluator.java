@@ -234,8 +234,8 @@ public class Evaluator implements Runnable, Disconnectable {
 
 	/** False on the thread of a suspended evaluator. */
 	public static boolean mayRead() {
-		Thread t = Thread.currentThread();
-		return !(t instanceof EvaluatorThread) || !((EvaluatorThread) t).getEvaluator().suspended;
+		Thread thread = Thread.currentThread();
+		return !(thread instanceof EvaluatorThread) || !((EvaluatorThread) thread).getEvaluator().suspended;
 	}
 
 	public void disconnect() throws Exception {
