@@ -6,5 +6,5 @@ public interface ISLInput {
      /**
       * End of input must be signalled with EOFException, which ends the evaluator loop.
       */
-     public String getInputLine(boolean f) throws EOFException;   
+     public String getInputLine(boolean prompt) throws EOFException;   
     }

@@ -11,7 +11,7 @@ public class NullISLInterface implements ISLInterface{
 	private NullISLInterface(){}
 
 	public void receiveOutput(String s){}
-	public String getInputLine(boolean f) throws EOFException{
+	public String getInputLine(boolean prompt) throws EOFException{
 		throw new EOFException();
 	}
 	public void quit(){}
