@@ -79,12 +79,12 @@ public class Editor extends Panel {
 		setLayout(new BorderLayout(0, 0));
 		setVisible(false);
 		setSize(419, 304);
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		label_filename = new Label("filename", Label.CENTER);
 		label_filename.setBounds(0, 0, 419, 24);
 		label_filename.setFont(new Font("Helvetica", Font.PLAIN, 14));
-		label_filename.setForeground(new Color(16777215));
-		label_filename.setBackground(new Color(255));
+		label_filename.setForeground(Color.white);
+		label_filename.setBackground(Color.blue);
 		add("North", label_filename);
 		text_editor = new TextArea();
 		text_editor.setBounds(0, 0, 419, 304);

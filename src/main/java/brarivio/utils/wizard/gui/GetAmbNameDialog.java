@@ -88,7 +88,7 @@ public class GetAmbNameDialog extends Dialog {
 		// parent's bounds.
 		setVisible(false);
 		setSize(419, 69);
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		label_amb = new Label("Ambassador Name:");
 		label_amb.setBounds(0, 3, 125, 23);
 		GridBagConstraints consLabelAmb = new GridBagConstraints();

@@ -392,7 +392,7 @@ public class NewMethodDialog extends Dialog {
 		panel_main = new TabPanel();
 		panel_main.setLayout(new BorderLayout(0,0));
 		panel_main.setBounds(getInsets().left,getInsets().top,454,298);
-		panel_main.setBackground(new Color(12632256));
+		panel_main.setBackground(Color.lightGray);
 		add("Center",panel_main);
 		
 		try {
@@ -569,7 +569,7 @@ public class NewMethodDialog extends Dialog {
 
 		borderpanel_params.setLayout(new BorderLayout(0,0));
 		borderpanel_params.setBounds(getInsets().left,getInsets().top,566,475);
-		borderpanel_params.setBackground(new Color(12632256));
+		borderpanel_params.setBackground(Color.lightGray);
 		c.gridx=0;
 		c.gridy=4;
 		c.gridwidth=2;
@@ -585,7 +585,7 @@ public class NewMethodDialog extends Dialog {
 
 		} catch (PropertyVetoException e) { }
 		try {
-			borderpanel_params.setLabelColor(new Color(255));
+			borderpanel_params.setLabelColor(Color.blue);
 		} catch (PropertyVetoException e) {}
 		try {
 			borderpanel_params.setIPadBottom(2);

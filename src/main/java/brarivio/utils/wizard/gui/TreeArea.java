@@ -60,12 +60,12 @@ public class TreeArea extends Panel
 		// A vetoed change is ignored, and the label keeps its previous text or colour.
 		try {title.setText("Component Tree");} catch (PropertyVetoException e) { }
 		// Color(255) is the packed RGB value 0x0000FF, which is pure blue.
-		try {title.setTextColor(new Color(255));} catch (PropertyVetoException e) { }
+		try {title.setTextColor(Color.blue);} catch (PropertyVetoException e) { }
 		title.setBounds(0,0,209,26);
 		title.setFont(new Font("Dialog", Font.BOLD, 14));
-		title.setForeground(new Color(255));
+		title.setForeground(Color.blue);
 		// 12632256 is 0xC0C0C0, a light grey with 192 in each channel.
-		title.setBackground(new Color(12632256));
+		title.setBackground(Color.lightGray);
 		add("North", title);
 		// The same listener is passed to the tree, which reports item selections to it.
 		tree = new ProjectTree(listener);

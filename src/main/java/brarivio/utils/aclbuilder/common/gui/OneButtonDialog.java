@@ -78,7 +78,7 @@ public class OneButtonDialog extends Dialog {
 		setVisible(false);
 		setSize(471,147);
 		setFont(new Font("Dialog", Font.PLAIN, 14));
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		m_textLabel1 = new Label("", Label.CENTER);
 		m_textLabel1.setBounds(72,24,324,24);
 		add(m_textLabel1);
@@ -93,7 +93,7 @@ public class OneButtonDialog extends Dialog {
 		m_1stButton.setActionCommand("button");
 		m_1stButton.setLabel("Ok");
 		m_1stButton.setBounds(192,108,96,30);
-		m_1stButton.setBackground(new Color(12632256));
+		m_1stButton.setBackground(Color.lightGray);
 		add(m_1stButton);
 		m_imagePanel = new Panel();
 		m_imagePanel.setLayout(new BorderLayout(0,0));	

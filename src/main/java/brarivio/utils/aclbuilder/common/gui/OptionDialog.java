@@ -38,7 +38,7 @@ public class OptionDialog extends Dialog
 		setVisible(false);
 		setSize(389,188);
 		setFont(new Font("Dialog", Font.PLAIN, 14));
-		setBackground(new Color(12632256));
+		setBackground(Color.lightGray);
 		m_okButton = new Button();
 		m_okButton.setLabel("OK");
 		m_okButton.setBounds(192,144,84,27);

@@ -140,7 +140,7 @@ public class PropertiesWindow extends Dialog {
     setVisible(false);
     setSize(417,438);
     setFont(new Font("Dialog", Font.PLAIN, 14));
-    setBackground(new Color(12632256));
+    setBackground(Color.lightGray);
     okButton = new Button();
     okButton.setActionCommand(" Yes ");
     okButton.setLabel(" OK");
@@ -214,7 +214,7 @@ public class PropertiesWindow extends Dialog {
     m_changeIconButton.setActionCommand("button");
     m_changeIconButton.setLabel("Change icon...");
     m_changeIconButton.setBounds(300,36,105,30);
-    m_changeIconButton.setBackground(new Color(12632256));
+    m_changeIconButton.setBackground(Color.lightGray);
     add(m_changeIconButton);
     setTitle("Properties");
     addWindowListener(new SymWindow(this));

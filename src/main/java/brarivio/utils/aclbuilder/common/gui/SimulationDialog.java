@@ -24,7 +24,7 @@ public class SimulationDialog extends Dialog {
     setLayout(null);
     setSize(400, 260);
     setFont(new Font("Dialog", Font.PLAIN, 14));
-    setBackground(new Color(12632256));
+    setBackground(Color.lightGray);
     String[] prompts = { "Username", "Password", "Domain", "Class", "ID (hex)" };
     String[] values = { "", "", "localhost", "java.lang.Object", "0" };
     for (int i = 0; i < m_fields.length; i++) {

@@ -23,7 +23,7 @@ public class TwoButtonDialog extends OneButtonDialog
 		m_1stButton.setBounds(132,108,96,30);
 		m_2ndButton = new Button("Cancel");
 		m_2ndButton.setBounds(252,108,96,30);
-		m_2ndButton.setBackground(new Color(12632256));
+		m_2ndButton.setBackground(Color.lightGray);
 		add(m_2ndButton);
 		m_2ndButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
